@@ -167,7 +167,7 @@ class ActivitiesFragment : BaseActivitiesFragment(), Toolbar.OnMenuItemClickList
             mEmptyFooterView.minimumHeight = resources.getDimensionPixelSize(R.dimen.custom_switch_view_height)
         } else {
             //			check if we need to display the weather view or not
-            val shouldHideWeatherView = UtilsGUI.couldDisplayWeatherViewIfNecessary(requireView().findViewById<SmallWeatherView>(R.id.small_weather_view), mEmptyFooterView)
+            val shouldHideWeatherView = UtilsGUI.couldDisplayWeatherViewIfNecessary(view!!.findViewById<SmallWeatherView>(R.id.small_weather_view), mEmptyFooterView)
             // A true result leaves the weather view as it was and only hides the switch, so the
             // footer height is left unchanged too.
             if (shouldHideWeatherView) {

@@ -75,7 +75,7 @@ class HomeWelcomeHotelFragment : BaseFragment() {
             }
         }
 
-        requireView().findViewById<RecyclerView>(R.id.welcome_recycler_view).apply {
+        view!!.findViewById<RecyclerView>(R.id.welcome_recycler_view).apply {
             setHasFixedSize(true)
             layoutManager = manager
             adapter = tabsAdapter

@@ -14,7 +14,7 @@ object DeepLinkUtils {
         // returned.
         val hotelId = HotelManager.instance().checkedHotel?.objectId ?: return false
 
-        val deepLinkValidated = HotelDeepLinkMembershipValidator(hotelId, url).validatedDeepLink ?: return false
+        val deepLinkValidated = HotelDeepLinkMembershipValidator(hotelId, url).getValidatedDeepLink() ?: return false
 
         // The validated URI is passed as intent data to DeepLinksActivity, and this activity is
         // finished so it is replaced.

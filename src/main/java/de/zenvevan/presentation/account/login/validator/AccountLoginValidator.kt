@@ -78,7 +78,7 @@ class AccountLoginValidator : AccountEventBusObserver {
         user?.let {
             val accountLoginViewModel = contextualLoginBehaviour.toAccountLoginViewModel(it)
             // The login workflow is needed only when mandatory providers exist and none of them is logged in
-            val displayLoginWorkflow = !accountLoginViewModel.loginProviders.isEmpty() && firstLoggedProvider(accountLoginViewModel.loginProviders) == null
+            val displayLoginWorkflow = !accountLoginViewModel.loginProviders.isEmpty() && accountLoginViewModel.loginProviders.firstLoggedProvider() == null
 
             if (displayLoginWorkflow) {
                 presentLoginWorkflow(accountLoginViewModel)

@@ -119,8 +119,8 @@ class ApplicationNavigationImpl
         menu.clear()
 
         for (it in mSectionItems) {
-            val subMenu: SubMenu? = it.createSubMenu(context, menu);
-            for (it in it.getMNavigationItems()) {
+            val subMenu: SubMenu = it.createSubMenu(context, menu);
+            for (it in it.mNavigationItems) {
                 it.addMenuItem(context, subMenu)
             }
         }
@@ -138,7 +138,7 @@ class ApplicationNavigationImpl
 
         // Marks the item in the NavigationView as well, so selections made from code, not only
         // taps, show as checked.
-        mNavigationView.setCheckedItem(navigationItem.getId())
+        mNavigationView.setCheckedItem(navigationItem.id)
     }
 
 
@@ -205,8 +205,8 @@ class ApplicationNavigationImpl
         val newSections =  factory.getDefaultNavigationItemsForHotel(mActivity, checkedHotel)
 
 
-        val newNavigationItems = newSections.flatMap { it.getMNavigationItems() }
-        val currentItems = mSectionItems.flatMap { it.getMNavigationItems() }
+        val newNavigationItems = newSections.flatMap { it.mNavigationItems }
+        val currentItems = mSectionItems.flatMap { it.mNavigationItems }
 
 
         // Items present in both the new and the current list; compared with the larger list size
