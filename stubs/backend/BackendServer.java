@@ -59,9 +59,11 @@ public class BackendServer {
         executor.shutdownNow();
     }
 
-    /** While true, creating a user (POST v3/users/new) answers HTTP 500. */
-    public void setFailUserCreation(boolean fail) {
-        store.failUserCreation = fail;
+    /** How many users were created. */
+    public int userCount() {
+        synchronized (store) {
+            return store.userCount();
+        }
     }
 
     /** Id of the venue the user with this token is checked in at, or null. */

@@ -99,7 +99,6 @@ final class Store {
         JsonObject run(Req r, List<String> w);
     }
 
-    volatile boolean failUserCreation;
     private final JsonObject seed;
     private final ZoneId zone;
     private final Map<Long, JsonObject> venues = new LinkedHashMap<>();
@@ -247,7 +246,6 @@ final class Store {
     // ---------------------------------------------------------------- users
 
     private JsonObject createUser(Req r) {
-        if (failUserCreation) throw new Fail(500, "error", "The server could not create a user, please try again.", null);
         User u = new User();
         u.token = randomHex(12);
         u.secret = randomHex(16);
@@ -452,6 +450,10 @@ final class Store {
         JsonObject o = ok();
         o.addProperty("message", "Thank you, we will contact " + name + ".");
         return o;
+    }
+
+    int userCount() {
+        return users.size();
     }
 
     Long checkedVenue(String token) {

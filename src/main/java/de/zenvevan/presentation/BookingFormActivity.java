@@ -191,7 +191,7 @@ public class BookingFormActivity extends BaseActivity implements FieldValueUpdat
                 case BOOKING_CREATE:
                     // Without a booking code nothing was booked: the form shows the returned
                     // errors instead.
-                    if (booking.getCode() == null) {
+                    if (TextUtils.isEmpty(booking.getCode())) {
                         displayAvailability(booking.getBookable().getAvailability());
                     } else {
                         displayBookingDetails(booking);

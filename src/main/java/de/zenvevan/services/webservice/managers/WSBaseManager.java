@@ -162,7 +162,7 @@ public class WSBaseManager {
 		URL baseUrl = BrandsConfig.BASE_URL;
 		return new Uri.Builder()
 				.scheme(baseUrl.getProtocol())
-				.authority(baseUrl.getAuthority())
+				.encodedAuthority(baseUrl.getAuthority())
 				.appendPath(mLanguageIdentifier)
 				.appendEncodedPath(apiPath);
 	}

@@ -1,0 +1,245 @@
+package de.zenvevan.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The host's part: starts activities as the system would, runs the main looper while the backend's replies arrive
+ * and follows each activity the app itself starts, until a screen waits for the user.
+ */
+public class AppDriver {
+    private static final int QUIET_ROUNDS = 60;
+
+    /** Told of each screen before the app leaves it, and of the screen that waits for the user. */
+    public interface ScreenListener {
+        void onScreen(Activity activity);
+    }
+
+    private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
+    private Activity current;
+    private ScreenListener listener;
+
+    public void setScreenListener(ScreenListener listener) {
+        this.listener = listener;
+    }
+
+    public Activity start(Class<? extends Activity> launcher) {
+        return follow(launch(new Intent(RuntimeEnvironment.getApplication(), launcher)));
+    }
+
+    /** Runs the app until no activity is started and nothing happens for a while; returns the screen on top. */
+    public Activity follow(Activity from) {
+        current = from;
+        int quiet = 0;
+        while (quiet < QUIET_ROUNDS) {
+            run();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() == null) {
+                // a screen of another app (settings, dialer, browser): not this host's part
+                System.out.println("(outside the app: " + next + ")");
+            } else if (next != null) {
+                notifyScreen();
+                current = launch(next);
+                quiet = 0;
+            } else {
+                quiet++;
+            }
+        }
+        notifyScreen();
+        return current;
+    }
+
+    /** Runs the looper in small steps of clock and wall time, so delayed posts and HTTP replies arrive. */
+    public void run() {
+        ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void notifyScreen() {
+        if (listener != null && current != null) {
+            listener.onScreen(current);
+        }
+    }
+
+    private Activity launch(Intent intent) {
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> type;
+        try {
+            type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+        if (current != null && !current.isFinishing()) {
+            findController(current).pause();
+        }
+        controller.setup();
+        controllers.add(controller);
+        return controller.get();
+    }
+
+    private ActivityController<? extends Activity> findController(Activity activity) {
+        for (ActivityController<? extends Activity> controller : controllers) {
+            if (controller.get() == activity) {
+                return controller;
+            }
+        }
+        throw new IllegalStateException("not started here: " + activity);
+    }
+
+    public Activity current() {
+        return current;
+    }
+
+    /** Ends every activity started here, as the system does when the process goes. */
+    public void stopAll() {
+        for (ActivityController<? extends Activity> controller : controllers) {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        controllers.clear();
+        current = null;
+    }
+
+    /**
+     * A new process of the app, as after the system killed it: activities end, the app's singletons and those of the
+     * libraries that keep one (Picasso, EventBus) are dropped, and the Application starts again. Files and the
+     * database stay.
+     */
+    public void newProcess() {
+        stopAll();
+        dropSingletons();
+        RuntimeEnvironment.getApplication().onCreate();
+    }
+
+    /** Drops every static field that holds an instance of its own class (the app's singletons). */
+    public static void dropSingletons() {
+        try {
+            ClassLoader loader = AppDriver.class.getClassLoader();
+            File classes = new File(loader.getResource("de/zenvevan/R.class").toURI()).getParentFile().getParentFile().getParentFile();
+            List<String> names = new ArrayList<>();
+            listClasses(new File(classes, "de"), "de", names);
+            listClasses(new File(classes, "ro"), "ro", names);
+            names.add("com.squareup.picasso.Picasso");
+            names.add("org.greenrobot.eventbus.EventBus");
+            for (String name : names) {
+                Class<?> type = Class.forName(name, false, loader);
+                for (java.lang.reflect.Field field : type.getDeclaredFields()) {
+                    int modifiers = field.getModifiers();
+                    if (java.lang.reflect.Modifier.isStatic(modifiers) && !java.lang.reflect.Modifier.isFinal(modifiers)
+                            && field.getType() == type) {
+                        field.setAccessible(true);
+                        field.set(null, null);
+                    }
+                }
+            }
+        } catch (ReflectiveOperationException | java.net.URISyntaxException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void listClasses(File dir, String packageName, List<String> out) {
+        File[] files = dir.listFiles();
+        if (files == null) {
+            return;
+        }
+        for (File file : files) {
+            if (file.isDirectory()) {
+                listClasses(file, packageName + "." + file.getName(), out);
+            } else if (file.getName().endsWith(".class")) {
+                out.add(packageName + "." + file.getName().substring(0, file.getName().length() - 6));
+            }
+        }
+    }
+
+    /** Taps the view that shows this text, or the nearest of its parents that reacts to taps. */
+    public void tap(String text) {
+        View view = find(current.getWindow().getDecorView(), text);
+        if (view == null) {
+            throw new AssertionError("no view shows \"" + text + "\" on " + current);
+        }
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The texts the screen shows, in layout order. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collectTexts(view, out);
+        return out;
+    }
+
+    private static void collectTexts(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) {
+                out.add(text.toString().trim());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectTexts(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Draws the activity's window into a PNG. */
+    public static void screenshot(Activity activity, File file) throws IOException {
+        View decor = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()),
+                Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+}
