@@ -6,62 +6,22 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
-import android.view.Menu;
-import android.view.MenuItem;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import backend.BackendServer;
-import de.zenvevan.R;
 import de.zenvevan.host.AppDriver;
+import de.zenvevan.host.AppTest;
 import de.zenvevan.managers.PreferencesManager;
+import de.zenvevan.presentation.fragments.HomeScreenWithMainNavigationTabsFragment;
+import de.zenvevan.presentation.fragments.HomeWelcomeHotelFragment;
 
 /** The start job, from the app's own start, against the backend stand-in. */
-@RunWith(RobolectricTestRunner.class)
-public class StartJobTest {
-    private BackendServer backend;
-    private final AppDriver driver = new AppDriver();
-
-    @Before
-    public void setUp() throws Exception {
-        backend = BackendServer.start(18080);
-    }
-
-    @After
-    public void tearDown() {
-        driver.stopAll();
-        backend.stop();
-        AppDriver.dropSingletons();
-    }
-
-    private static List<String> drawer(Activity activity) {
-        List<String> titles = new ArrayList<>();
-        addTitles(((NavigationView) activity.findViewById(R.id.nav_view)).getMenu(), titles);
-        return titles;
-    }
-
-    private static void addTitles(Menu menu, List<String> titles) {
-        for (int i = 0; i < menu.size(); i++) {
-            MenuItem item = menu.getItem(i);
-            titles.add(String.valueOf(item.getTitle()));
-            if (item.hasSubMenu()) {
-                addTitles(item.getSubMenu(), titles);
-            }
-        }
-    }
-
-    private Fragment shownFragment(Activity activity) {
-        return ((BaseNavigationActivity) activity).getSupportFragmentManager().findFragmentById(R.id.content_frame);
-    }
+public class StartJobTest extends AppTest {
 
     @Test
     public void firstStartCreatesUserListsVenuesAndChecksIn() {
@@ -82,29 +42,25 @@ public class StartJobTest {
         assertEquals(List.of("Seeblick Resort", "Home", "Home", "Activities", "Directory", "Brands", "Offers",
                 "Bookings", "Pinboard", "Call", "Options", "Check out", "Preferences"), drawer(main));
         Fragment home = shownFragment(main);
-        assertTrue(home instanceof de.zenvevan.presentation.fragments.HomeWelcomeHotelFragment);
+        assertTrue(home instanceof HomeWelcomeHotelFragment);
         List<String> shown = AppDriver.texts(home.getView());
         assertTrue(shown.toString(), shown.contains("Seeblick Resort") && shown.contains("21°"));
     }
 
     @Test
     public void venueWithCustomSettingsOpensTheTabbedHome() {
-        Activity list = driver.start(StartScreen.class);
-        driver.tap("Messe Nord");
-        Activity main = driver.follow(list);
+        Activity main = checkIn("Messe Nord");
 
         assertEquals(Long.valueOf(2), backend.checkedInVenueId(PreferencesManager.instance().getUserToken()));
         assertEquals(List.of("Messe Nord", "Home", "Brands", "Directory", "Maps", "Activities", "Approach"), drawer(main));
         Fragment home = shownFragment(main);
-        assertTrue(home instanceof de.zenvevan.presentation.fragments.HomeScreenWithMainNavigationTabsFragment);
+        assertTrue(home instanceof HomeScreenWithMainNavigationTabsFragment);
         assertTrue(AppDriver.texts(home.getView()).contains("Exhibitors"));
     }
 
     @Test
     public void secondStartGoesStraightToTheMainScreen() {
-        Activity list = driver.start(StartScreen.class);
-        driver.tap("Seeblick Resort");
-        driver.follow(list);
+        checkIn("Seeblick Resort");
         String token = PreferencesManager.instance().getUserToken();
 
         driver.newProcess();
