@@ -11,6 +11,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -21,6 +24,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+
+import de.zenvevan.services.webservice.volley.VolleyManager;
 
 /**
  * The host's part: starts activities as the system would, runs the main looper while the backend's replies arrive
@@ -37,6 +42,9 @@ public class AppDriver {
     private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
     private Activity current;
     private ScreenListener listener;
+    /** The app's requests that are queued and not yet delivered: while there are any, the app is not waiting. */
+    private final java.util.Set<Request<?>> pending = java.util.concurrent.ConcurrentHashMap.newKeySet();
+    private RequestQueue watchedQueue;
 
     public void setScreenListener(ScreenListener listener) {
         this.listener = listener;
@@ -53,6 +61,10 @@ public class AppDriver {
         while (quiet < QUIET_ROUNDS) {
             run();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            watchRequests();
+            if (!pending.isEmpty()) {
+                quiet = 0;
+            }
             if (next != null && next.getComponent() == null) {
                 // a screen of another app (settings, dialer, browser): not this host's part
                 System.out.println("(outside the app: " + next + ")");
@@ -66,6 +78,21 @@ public class AppDriver {
         }
         notifyScreen();
         return current;
+    }
+
+    private void watchRequests() {
+        RequestQueue queue = VolleyManager.instance().getRequestQueue();
+        if (queue != watchedQueue) {
+            watchedQueue = queue;
+            pending.clear();
+            queue.addRequestEventListener((request, event) -> {
+                if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
+                    pending.add(request);
+                } else if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) {
+                    pending.remove(request);
+                }
+            });
+        }
     }
 
     /** Runs the looper in small steps of clock and wall time, so delayed posts and HTTP replies arrive. */
