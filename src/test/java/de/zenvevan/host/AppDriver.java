@@ -33,6 +33,9 @@ import de.zenvevan.services.webservice.volley.VolleyManager;
  */
 public class AppDriver {
     private static final int QUIET_ROUNDS = 60;
+    /** How long (in rounds) requests in flight may hold the app busy; a request that never ends stops counting. */
+    private static final int MAX_BUSY_ROUNDS = 500;
+    private static final int MAX_ROUNDS = 3000;
 
     /** Told of each screen before the app leaves it, and of the screen that waits for the user. */
     public interface ScreenListener {
@@ -58,11 +61,15 @@ public class AppDriver {
     public Activity follow(Activity from) {
         current = from;
         int quiet = 0;
-        while (quiet < QUIET_ROUNDS) {
+        int busy = 0;
+        for (int round = 0; quiet < QUIET_ROUNDS; round++) {
+            if (round > MAX_ROUNDS) {
+                throw new AssertionError("the app does not settle on " + current);
+            }
             run();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             watchRequests();
-            if (!pending.isEmpty()) {
+            if (!pending.isEmpty() && busy++ < MAX_BUSY_ROUNDS) {
                 quiet = 0;
             }
             if (next != null && next.getComponent() == null) {
