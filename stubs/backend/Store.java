@@ -847,7 +847,7 @@ final class Store {
             o.addProperty("id", f.get("id").getAsLong());
             o.addProperty("label", label);
             o.addProperty("type", type);
-            o.addProperty("value", v);
+            if (!v.isEmpty()) o.addProperty("value", v);
             o.addProperty("placeholder", str(f, "placeholder", ""));
             o.addProperty("mandatory", mandatory);
             JsonArray errors = new JsonArray();

@@ -5,7 +5,9 @@ package im.delight.android.webview;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.util.AttributeSet;
+import android.webkit.WebBackForwardList;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -54,6 +56,12 @@ public class AdvancedWebView extends WebView {
                 }
             }
         });
+    }
+
+    /** A null state restores nothing, as on the platform's WebView. */
+    @Override
+    public WebBackForwardList restoreState(Bundle inState) {
+        return inState == null ? null : super.restoreState(inState);
     }
 
     public void setListener(Activity activity, Listener listener) {
