@@ -3,15 +3,19 @@ package de.zenvevan.presentation;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.Toolbar;
+import android.view.Menu;
+import android.view.SubMenu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -36,7 +40,36 @@ public abstract class ActivityJobs extends AppTest {
 
     /** Checks in at the venue and opens its activities from the drawer. */
     protected Activity openActivities(String venue) {
-        return selectDrawerItem(checkIn(venue), "Activities");
+        return drawerItem(checkIn(venue), "Activities");
+    }
+
+    /** Taps the drawer item with this title, as the user does, and runs the app until it settles. */
+    protected Activity drawerItem(Activity main, String title) {
+        Menu menu = ((NavigationView) main.findViewById(R.id.nav_view)).getMenu();
+        for (int i = 0; i < menu.size(); i++) {
+            SubMenu section = menu.getItem(i).getSubMenu();
+            for (int j = 0; section != null && j < section.size(); j++) {
+                if (title.equals(String.valueOf(section.getItem(j).getTitle()))) {
+                    section.performIdentifierAction(section.getItem(j).getItemId(), 0);
+                    return settle(main);
+                }
+            }
+        }
+        throw new AssertionError("no drawer item " + title + " in " + drawer(main));
+    }
+
+    /**
+     * Runs the app for a short while on the same screen (local replies arrive in milliseconds); if the app starts
+     * another screen, follows it as the host does.
+     */
+    protected Activity settle(Activity activity) {
+        for (int i = 0; i < 30; i++) {
+            driver.run();
+            if (shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null) {
+                return driver.follow(activity);
+            }
+        }
+        return activity;
     }
 
     /** The texts of every row of the list on screen (all rows, as the user sees them when scrolling). */
@@ -47,6 +80,28 @@ public abstract class ActivityJobs extends AppTest {
             out.addAll(AppDriver.texts(row(list, i)));
         }
         return out;
+    }
+
+    /** The texts among these that the list shows, in the order it shows them. */
+    protected static List<String> titlesOf(List<String> known, List<String> texts) {
+        List<String> out = new ArrayList<>();
+        for (String text : texts) {
+            if (known.contains(text)) {
+                out.add(text);
+            }
+        }
+        return out;
+    }
+
+    /** The row of the list on screen that shows this text. */
+    protected static View rowView(Activity activity, String text) {
+        AdapterView<?> list = list(activity.getWindow().getDecorView());
+        for (int i = 0; i < list.getCount(); i++) {
+            if (AppDriver.texts(row(list, i)).contains(text)) {
+                return row(list, i);
+            }
+        }
+        throw new AssertionError("no row " + text);
     }
 
     /** Taps the list row that shows this text and runs the app until it settles. */
@@ -64,7 +119,7 @@ public abstract class ActivityJobs extends AppTest {
                 } else {
                     list.performItemClick(row, i, list.getItemIdAtPosition(i));
                 }
-                return driver.follow(activity);
+                return settle(activity);
             }
         }
         throw new AssertionError("no row " + text + " in " + rows(list));
@@ -77,12 +132,12 @@ public abstract class ActivityJobs extends AppTest {
             throw new AssertionError("no menu item " + activity.getResources().getResourceEntryName(id));
         }
         toolbar.getMenu().performIdentifierAction(id, 0);
-        return driver.follow(activity);
+        return settle(activity);
     }
 
     /**
-     * The screen on top has finished: the system ends it, hands its result to the screen below, which started it,
-     * and resumes that one; then the app runs until it settles.
+     * The screen on top has finished: as the system does, the screen below (stopped while covered) restarts, gets the
+     * result of the one on top if it asked for it and resumes, then the top one ends; the app runs until it settles.
      */
     @SuppressWarnings("unchecked")
     protected Activity returnFrom(Activity top) {
@@ -98,14 +153,20 @@ public abstract class ActivityJobs extends AppTest {
                 }
             }
             ShadowActivity result = shadowOf(top);
-            ended.pause().stop().destroy();
+            below.stop();
+            ended.pause();
+            below.restart();
             try {
                 shadowOf(below.get()).receiveResult(top.getIntent(), result.getResultCode(), result.getResultIntent());
             } catch (RuntimeException notStartedForResult) {
                 // started with startActivity: no result to hand back
             }
-            below.stop().restart().resume();
-            return driver.follow(below.get());
+            below.resume();
+            ended.stop().destroy();
+            Field current = AppDriver.class.getDeclaredField("current");
+            current.setAccessible(true);
+            current.set(driver, below.get());
+            return settle(below.get());
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

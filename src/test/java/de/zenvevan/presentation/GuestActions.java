@@ -53,6 +53,7 @@ public final class GuestActions {
     public static void press(int which) {
         alertTexts();
         alert().getButton(which).performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     /** Taps the row of a list that shows this text, scrolled into view or not. */

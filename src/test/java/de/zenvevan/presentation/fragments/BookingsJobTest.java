@@ -11,13 +11,21 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.text.format.DateUtils;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.ZoneOffset;
 
 import java.util.ArrayList;
+import java.util.Formatter;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import de.zenvevan.R;
 import de.zenvevan.host.AppDriver;
@@ -26,7 +34,7 @@ import de.zenvevan.host.AppTest;
 /** H1 my bookings, H2 a booking's details and its cancellation. */
 public class BookingsJobTest extends AppTest {
 
-    /** Books through the backend's API what the app would book: wine tasting (no fields but seats) or yoga. */
+    /** Books wine tasting (in two days) through the backend's API, as the booking form would. */
     private static String bookWine(int seats) {
         return api("POST", "v3/users/{t}/bookings", "availability%5Bid%5D=504&availability%5Bfields%5D%5B41%5D=" + seats)
                 .getAsJsonObject("booking").get("code").getAsString();
@@ -53,7 +61,7 @@ public class BookingsJobTest extends AppTest {
 
     private static List<String> detailRows(Activity main) {
         List<String> texts = new ArrayList<>();
-        ListView list = details(main).getView().findViewById(R.id.bookingListView);
+        ListView list = detailsList(main);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             texts.addAll(AppDriver.texts(list.getAdapter().getView(i, null, list)));
         }
@@ -128,7 +136,14 @@ public class BookingsJobTest extends AppTest {
 
         List<String> shown = shown(selectDrawerItem(main, "Bookings"));
 
-        int yoga = shown.indexOf("Morning yoga"), wine = shown.indexOf("Wine tasting");
-        assertTrue(shown.toString(), yoga > 1 && wine > yoga + 1);
+        List<Integer> order = List.of(shown.indexOf(day(1)), shown.indexOf("Morning yoga"), shown.indexOf(day(2)), shown.indexOf("Wine tasting"));
+        assertTrue(shown.toString(), order.get(0) > 0 && order.equals(order.stream().sorted().collect(Collectors.toList())));
+    }
+
+    /** The venue's day in so many days, as a group of the list is titled. */
+    private static String day(int days) {
+        long millis = LocalDate.now(ZoneId.of("Europe/Berlin")).plusDays(days).atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli();
+        return DateUtils.formatDateRange(RuntimeEnvironment.getApplication(), new Formatter(), millis, millis,
+                DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_WEEKDAY, "UTC").toString();
     }
 }

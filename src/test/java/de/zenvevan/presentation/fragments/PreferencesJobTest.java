@@ -98,7 +98,6 @@ public class PreferencesJobTest extends AppTest {
         assertEquals("User information", alertTexts().get(0));
         assertTrue(alertTexts().get(1).startsWith("User:  " + PreferencesManager.instance().getUserToken() + "\n\nPush:"));
         press(DialogInterface.BUTTON_POSITIVE);
-        driver.run();
         for (int i = 0; i < 4; i++) {
             tapRow(rows(main), "Version");
         }

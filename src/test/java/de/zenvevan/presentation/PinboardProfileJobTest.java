@@ -1,0 +1,113 @@
+package de.zenvevan.presentation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
+
+import de.zenvevan.R;
+import de.zenvevan.host.AppDriver;
+import de.zenvevan.host.AppTest;
+import de.zenvevan.host.UserSteps;
+import de.zenvevan.managers.PreferencesManager;
+
+/** The pinboard profile (I5): create with a photo from the camera, edit, delete; the backend's refusals. */
+public class PinboardProfileJobTest extends AppTest {
+
+    private Activity profileFromPreferences(Activity main) {
+        UserSteps.drawer(driver, main, "Preferences");
+        UserSteps.tapRow(main, "Pinboard profile");
+        return driver.follow(main);
+    }
+
+    private JsonObject profile() {
+        return UserSteps.api("GET v3/users/" + PreferencesManager.instance().getUserToken() + "/show")
+                .getAsJsonObject("user").getAsJsonObject("pinboard_profile");
+    }
+
+    private static boolean alertShows(String text) {
+        return AppDriver.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(text);
+    }
+
+    /** The system's part: the storage permission dialog, answered "allow". */
+    private static void allowRequestedPermission(Activity activity) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+    }
+
+    /** The system's part: a camera app writes a photo to the output the app asked for and returns. */
+    private static void takePhoto(Activity activity) throws Exception {
+        Intent capture = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        Bitmap photo = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(0xff3366cc);
+        try (OutputStream out = activity.getContentResolver().openOutputStream((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
+    }
+
+    @Test
+    public void guestCreatesTheProfileWithACameraPhoto() throws Exception {
+        Activity main = checkIn("Seeblick Resort");
+        Activity screen = profileFromPreferences(main);
+        assertTrue(AppDriver.texts(screen.getWindow().getDecorView()).contains("Register"));
+        // the device: public folders on its external storage, as the file provider's roots expect (the provider's
+        // roots are kept per process, so a new one finds them again)
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).mkdirs();
+        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+
+        driver.tap("Choose a picture");
+        allowRequestedPermission(screen);
+        AlertDialog chooser = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(chooser).clickOnItem(1);
+        takePhoto(screen);
+        Activity crop = driver.follow(screen);
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent,
+                shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        UserSteps.type(screen, R.id.profile_name_text, "Mia");
+        UserSteps.type(screen, R.id.profile_email_text, "mia@example.org");
+        UserSteps.menu(screen, R.id.action_done);
+        UserSteps.settle(driver);
+
+        assertTrue(screen.isFinishing());
+        JsonObject profile = profile();
+        assertEquals("Mia", profile.get("name").getAsString());
+        assertTrue(profile.get("is_registered").getAsBoolean());
+        Bitmap uploaded;
+        try (InputStream in = new URL(profile.get("image").getAsString()).openStream()) {
+            uploaded = BitmapFactory.decodeStream(in);
+        }
+        int side = screen.getResources().getDimensionPixelSize(R.dimen.pinboard_profile_view_height);
+        assertEquals(side, uploaded.getWidth());
+        assertEquals(side, uploaded.getHeight());
+    }
+}
