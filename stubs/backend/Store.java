@@ -286,6 +286,7 @@ final class Store {
         u.name = u.email = null;
         u.image = null;
         u.subscribed.clear();
+        posts.removeIf(p -> u.token.equals(p.token));
         JsonObject user = new JsonObject();
         user.addProperty("token", u.token);
         return ok("user", user);
@@ -494,6 +495,9 @@ final class Store {
             JsonObject a = content(e.getAsJsonObject(), z, at);
             if (ZonedDateTime.parse(a.get("end").getAsString(), ISO).isBefore(now)) continue;
             if (limit != null && !ZonedDateTime.parse(a.get("start").getAsString(), ISO).isBefore(limit)) continue;
+            // timed activities show their start and end times unless the seed says otherwise
+            if (!a.has("show_start_time")) a.addProperty("show_start_time", true);
+            if (!a.has("show_end_time")) a.addProperty("show_end_time", true);
             if (convention != null) {
                 a.addProperty("type", "convention_activity");
                 a.addProperty("convention_code", convention);

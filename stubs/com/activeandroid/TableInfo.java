@@ -189,7 +189,6 @@ public final class TableInfo {
         } catch (IllegalAccessException e) {
             throw new IllegalStateException(e);
         }
-        int updated = 0;
         if (model.mId != null) {
             String sql = "UPDATE \"" + name + "\" SET " + updates + " WHERE Id=?";
             log(sql);
@@ -198,11 +197,10 @@ public final class TableInfo {
                     bind(statement, i + 1, values.get(i));
                 }
                 statement.bindLong(values.size() + 1, model.mId);
-                updated = statement.executeUpdateDelete();
+                // A row deleted meanwhile (e.g. by a cascade) stays deleted: only the UPDATE runs.
+                statement.executeUpdateDelete();
             }
-        }
-        if (updated == 0) {
-            // A row deleted meanwhile (e.g. by a cascade) is inserted again under its old Id.
+        } else {
             String sql = "INSERT INTO \"" + name + "\" (" + columns + ") VALUES (" + placeholders + ")";
             log(sql);
             try (SQLiteStatement statement = db.compileStatement(sql)) {

@@ -112,7 +112,7 @@ public class HotelManager extends BaseManager {
                 // Time zone, analytics dimension and beacon prefetch must follow the new hotel
                 // before it is persisted.
                 defaultProcessingOfCheckedHotel(mCheckedHotel);
-                new DBHotels().updateOrInsertCheckedHotel(mCheckedHotel);
+                mCheckedHotel = new DBHotels().updateOrInsertCheckedHotel(mCheckedHotel);
                 // Favorite notifications from an earlier stay are cancelled on every successful
                 // check-in.
                 ActivitiesLocalNotificationUtils.cancelFavoriteNotifications();
@@ -177,7 +177,7 @@ public class HotelManager extends BaseManager {
             public void processData(HotelRestResponse response) {
                 mCheckedHotel = response.getHotel();
                 defaultProcessingOfCheckedHotel(mCheckedHotel);
-                new DBHotels().updateOrInsertCheckedHotel(mCheckedHotel);
+                mCheckedHotel = new DBHotels().updateOrInsertCheckedHotel(mCheckedHotel);
             }
         });
         // On a not-modified response the processor does not run, so beacon prefetch is started

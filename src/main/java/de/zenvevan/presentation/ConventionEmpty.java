@@ -36,6 +36,9 @@ public class ConventionEmpty extends BaseActivity {
                 signInToConvention();
             }
         });
+
+        // A returning user who has joined conventions sees them, as from the Preferences
+        ConventionManager.instance().loadUserConventions(new ConventionResponseHandler(CallbackType.CONVENTION_USER));
     }
 
     private void signInToConvention() {
@@ -71,8 +74,21 @@ public class ConventionEmpty extends BaseActivity {
 
         @Override
         public boolean handleSuccess(ConventionRestResponse response) {
-            signInSucceeded();
+            if (mCallbackType != CallbackType.CONVENTION_USER) {
+                signInSucceeded();
+            } else if (response.getConventionsArray() != null && !response.getConventionsArray().isEmpty() && !isFinishing()) {
+                Utils.startClassActivity(ConventionEmpty.this, ConventionWithConventions.class, false);
+                finish();
+            }
             return false;
+        }
+
+        @Override
+        public void onError(ConventionRestResponse response, CustomErrorType customErrorType) {
+            // Without conventions the code entry stays, with nothing to report
+            if (mCallbackType != CallbackType.CONVENTION_USER) {
+                super.onError(response, customErrorType);
+            }
         }
     }
 }

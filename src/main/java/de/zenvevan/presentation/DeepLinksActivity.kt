@@ -55,6 +55,8 @@ class DeepLinksActivity : BaseActivity(), DeepLinksManager.LinksDelegate {
 
     private fun checkInToLinkedVenue(entity: DeepLinkEntity) {
         Utils.showLoadingDialog(this)
+        // What a check-out clears goes before the check-in to another venue, as the old venue's data would stay
+        HotelManager.instance().clearCheckedHotelData()
         HotelManager.instance().checkInUser(entity.venueId.toString(), DeepLinkResponseHandler(CallbackType.HOTEL_CHECK_IN))
     }
 

@@ -1,6 +1,7 @@
 package de.zenvevan.utils;
 
 import android.content.Context;
+import android.net.http.HttpResponseCache;
 import android.support.multidex.MultiDexApplication;
 
 import com.crashlytics.android.Crashlytics;
@@ -15,6 +16,9 @@ import de.zenvevan.utils.customFont.FontLoader;
 
 import io.fabric.sdk.android.Fabric;
 
+import java.io.File;
+import java.io.IOException;
+
 import ro.dralato.weather.managers.WeatherManager;
 
 import timber.log.Timber;
@@ -24,6 +28,7 @@ import timber.log.Timber;
  * context() and appPackage().
  */
 public class ApplicationProvider extends MultiDexApplication {
+    private static final long HTTP_CACHE_SIZE = 10 * 1024 * 1024;
     private static boolean sDebugMode;
     private static String sApplicationPackage = null;
     private static Context sContext = null;
@@ -73,6 +78,13 @@ public class ApplicationProvider extends MultiDexApplication {
 
         // Start weather manager
         WeatherManager.instance().initWeatherManagerWithApplicationContext(sContext);
+
+        // Install the HTTP response cache that the file downloads read their cached headers from
+        try {
+            HttpResponseCache.install(new File(getCacheDir(), "http"), HTTP_CACHE_SIZE);
+        } catch (IOException e) {
+            Timber.e(e, "HTTP response cache not installed");
+        }
 
         // Initialise the picasso
         ObjectsManager.instance().initPicasso(this);

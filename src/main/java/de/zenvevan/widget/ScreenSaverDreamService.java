@@ -50,18 +50,16 @@ public class ScreenSaverDreamService extends DreamService {
         super.onDreamingStarted();
 
         final ViewPager viewPager = mImagesGalleryView.getViewPager();
-        // The child count is taken once when dreaming starts; the pager only holds its loaded
-        // pages as children, so this can differ from the number of images.
-        final int allChildren = mImagesGalleryView.getViewPager().getChildCount();
+        // The number of pages (images), taken once when dreaming starts.
+        final int allChildren = viewPager.getAdapter().getCount();
 
         // A daemon timer, so it does not keep the process alive on its own.
         mTimer = new Timer(true);
         mPagerChanger = new TimerTask(){
             public void run() {
                 int currentPage = viewPager.getCurrentItem();
-                // Wraps to page 0 only when the current item equals the child count; otherwise the
-                // page index keeps increasing by one.
-                final int nextPage = currentPage == allChildren ? 0 : (currentPage +1);
+                // Wraps to page 0 after the last page; otherwise the page index increases by one.
+                final int nextPage = currentPage >= allChildren - 1 ? 0 : (currentPage +1);
                 //The current page is changed on the main thread.
                 viewPager.post(new Runnable() {
                     @Override

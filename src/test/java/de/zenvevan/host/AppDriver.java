@@ -149,6 +149,49 @@ public class AppDriver {
         return current;
     }
 
+    /**
+     * The screen on top has finished (the app finished it, or the user pressed back): as the system does, the screen
+     * below it (stopped while covered) restarts, gets the result of the finished one if it asked for it and resumes,
+     * then the finished ones end. Runs the app until it settles and returns the screen on top.
+     */
+    public Activity back() {
+        List<ActivityController<? extends Activity>> finished = new ArrayList<>();
+        ActivityController<? extends Activity> below = null;
+        for (ActivityController<? extends Activity> controller : controllers) {
+            if (controller.get().isDestroyed()) {
+                continue;
+            }
+            if (controller.get().isFinishing()) {
+                finished.add(controller);
+            } else {
+                below = controller;
+            }
+        }
+        if (below != null) {
+            below.stop();
+        }
+        for (ActivityController<? extends Activity> controller : finished) {
+            controller.pause();
+        }
+        if (below != null) {
+            below.restart();
+            for (ActivityController<? extends Activity> controller : finished) {
+                Activity top = controller.get();
+                try {
+                    shadowOf(below.get()).receiveResult(top.getIntent(), shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
+                } catch (RuntimeException notStartedForResult) {
+                    // started with startActivity: no result to hand back
+                }
+            }
+            below.resume();
+            current = below.get();
+        }
+        for (ActivityController<? extends Activity> controller : finished) {
+            controller.stop().destroy();
+        }
+        return follow(current);
+    }
+
     /** Ends every activity started here, as the system does when the process goes. */
     public void stopAll() {
         for (ActivityController<? extends Activity> controller : controllers) {
@@ -192,6 +235,14 @@ public class AppDriver {
                     }
                 }
             }
+            // Picasso's HTTP response cache goes with the process (the JVM-wide default is reset per test)
+            java.lang.reflect.Field cache = Class.forName("com.squareup.picasso.UrlConnectionDownloader", false, loader).getDeclaredField("cache");
+            cache.setAccessible(true);
+            cache.set(null, null);
+            // and so do the FileProvider's roots, which hold the old process's directories
+            java.lang.reflect.Field roots = Class.forName("android.support.v4.content.FileProvider", false, loader).getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((java.util.Map<?, ?>) roots.get(null)).clear();
         } catch (ReflectiveOperationException | java.net.URISyntaxException e) {
             throw new IllegalStateException(e);
         }

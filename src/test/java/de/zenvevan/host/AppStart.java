@@ -25,7 +25,7 @@ public class AppStart {
 
     @Test
     public void run() throws IOException {
-        BackendServer backend = BackendServer.start(18080);
+        BackendServer backend = BackendServer.start(AppTest.backendPort());
         try {
             AppDriver driver = new AppDriver();
             int[] count = {0};

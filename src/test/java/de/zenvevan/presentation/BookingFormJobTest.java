@@ -1,8 +1,5 @@
 package de.zenvevan.presentation;
 
-import static de.zenvevan.presentation.GuestActions.alertTexts;
-import static de.zenvevan.presentation.GuestActions.api;
-import static de.zenvevan.presentation.GuestActions.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -89,7 +86,7 @@ public class BookingFormJobTest extends AppTest {
         form = book(form);
 
         assertTrue(form instanceof BookingFormActivity);
-        assertTrue(alertTexts().toString(), alertTexts().contains("Arrival: This field is required."));
+        assertTrue(dialogTexts().toString(), dialogTexts().contains("Arrival: This field is required."));
         assertEquals(0, bookingGroups().size());
     }
 

@@ -1,9 +1,5 @@
 package de.zenvevan.presentation;
 
-import static de.zenvevan.presentation.GuestActions.alertTexts;
-import static de.zenvevan.presentation.GuestActions.api;
-import static de.zenvevan.presentation.GuestActions.tapRow;
-import static de.zenvevan.presentation.GuestActions.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -84,7 +80,7 @@ public class ConventionsJobTest extends AppTest {
         assertEquals(screen.getString(R.string.error_empty_field),
                 String.valueOf(((EditText) screen.findViewById(R.id.conventionCode)).getError()));
         assertEquals(screen, enter(screen, "99"));
-        assertTrue(alertTexts().contains("The convention code 99 is not valid."));
+        assertTrue(dialogTexts().contains("The convention code 99 is not valid."));
         assertEquals(List.of(), joined());
     }
 

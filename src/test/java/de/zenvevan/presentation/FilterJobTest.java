@@ -1,6 +1,7 @@
 package de.zenvevan.presentation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -13,38 +14,126 @@ import org.junit.Test;
 import java.util.List;
 
 import de.zenvevan.R;
-import de.zenvevan.host.AppDriver;
+import de.zenvevan.host.AppTest;
 
-/** Filters of the activity list (F2) and the user's interests they lead to (F3). */
-public class FilterJobTest extends ActivityJobs {
+/** The activity list's filter screen (F2) and the user's interests it leads to (F3). */
+public class FilterJobTest extends AppTest {
+
+    private static final List<String> ALL = List.of("Wellness day", "Morning yoga", "Golf clinic", "Wine tasting",
+            "Kids treasure hunt", "Tennis tournament");
+
+    /** The activities the list shows, in order. */
+    private List<String> shown(Activity main) {
+        return titlesOf(ALL, rows(shownFragment(main).getView()));
+    }
+
+    private static void days(Activity filter, int progress) {
+        ((SeekBar) filter.findViewById(R.id.datesSeekBar).findViewById(R.id.seekBar)).setProgress(progress);
+    }
+
+    private Activity done(Activity filter) {
+        menu(filter, R.id.action_done);
+        return back();
+    }
 
     @Test
-    public void explore() {
-        Activity main = openActivities("Seeblick Resort");
+    public void daysFilterLimitsTheProgrammeAndIsKept() {
+        Activity main = selectDrawerItem(checkIn("Seeblick Resort"), "Activities");
         Activity filter = menu(main, R.id.action_filter);
-        System.out.println("FILTER " + filter + " " + texts(filter) + " ROWS " + rows(filter.getWindow().getDecorView()));
-        ((SeekBar) filter.findViewById(R.id.datesSeekBar).findViewById(R.id.seekBar)).setProgress(1);
-        System.out.println("FILTER2 " + texts(filter));
-        menu(filter, R.id.action_done);
-        ((android.support.v4.app.FragmentActivity) main).getSupportFragmentManager().registerFragmentLifecycleCallbacks(new android.support.v4.app.FragmentManager.FragmentLifecycleCallbacks() {
-            @Override public void onFragmentCreated(android.support.v4.app.FragmentManager fm, android.support.v4.app.Fragment f, android.os.Bundle b) { new Exception("CREATED " + f).printStackTrace(System.out); }
-        }, true);
-        main = returnFrom(filter);
-        System.out.println("LIST " + main + " " + texts(main) + " " + org.robolectric.shadows.ShadowDialog.getLatestDialog()); if (true) return;
+        assertTrue(texts(filter).toString(), texts(filter).containsAll(List.of("00:00", "24:00", "More than 2 weeks", "My interests", "Pool")));
+
+        days(filter, 1);
+        assertTrue(texts(filter).contains("2 days"));
+        main = done(filter);
+
+        assertEquals(List.of("Wellness day", "Morning yoga", "Golf clinic"), shown(main));
+        assertTrue(texts(menu(main, R.id.action_filter)).contains("2 days"));
+    }
+
+    @Test
+    public void filterThatLimitsNothingShowsAllAgain() {
+        Activity main = selectDrawerItem(checkIn("Seeblick Resort"), "Activities");
+        Activity filter = menu(main, R.id.action_filter);
+        days(filter, 0);
+        main = done(filter);
+        assertEquals(List.of("Wellness day"), shown(main));
+
         filter = menu(main, R.id.action_filter);
+        days(filter, 14);
+        main = done(filter);
+
+        assertEquals(ALL, shown(main));
+    }
+
+    @Test
+    public void hoursKeepWhatLiesWithin() {
+        Activity main = selectDrawerItem(checkIn("Seeblick Resort"), "Activities");
+        Activity filter = menu(main, R.id.action_filter);
+        ((RangeBar) filter.findViewById(R.id.hoursSeekBar).findViewById(R.id.rangeBar)).setThumbIndices(18, 26);
+        assertTrue(texts(filter).containsAll(List.of("09:00", "13:00")));
+        main = done(filter);
+
+        // Golf clinic 10:00-12:00 lies within; Tennis 09:00-17:00 and the all-day Wellness day do not
+        assertEquals(List.of("Golf clinic"), shown(main));
+    }
+
+    @Test
+    public void placesKeepWhatTakesPlaceThere() {
+        // a returning guest: the checked venue comes from the database (see the report on places right after check-in)
+        checkIn("Seeblick Resort");
+        driver.newProcess();
+        Activity main = selectDrawerItem(driver.start(StartScreen.class), "Activities");
+        Activity filter = menu(main, R.id.action_filter);
+        for (String place : List.of("Pool", "Spa", "Golf course")) {
+            filter = tapRow(filter, place);
+        }
+        main = done(filter);
+
+        assertEquals(List.of("Wine tasting"), shown(main));
+    }
+
+    @Test
+    public void interestsChosenFromTheFilterNarrowTheList() {
+        Activity main = selectDrawerItem(checkIn("Seeblick Resort"), "Activities");
+        Activity filter = menu(main, R.id.action_filter);
         driver.tap("My interests");
-        Activity interests = driver.follow(filter);
-        System.out.println("INTERESTS " + interests + " " + rows(interests.getWindow().getDecorView()));
+        Activity interests = settle();
+        assertEquals(List.of("Sport", "Golf", "Tennis", "Yoga", "Food", "Fine dining", "Vegan", "Family", "Kids club"),
+                rows(interests.getWindow().getDecorView()));
+
         interests = tapRow(interests, "Yoga");
         menu(interests, R.id.action_done);
-        System.out.println("SAVED " + backendUser("interests"));
-        filter = returnFrom(interests);
-        System.out.println("FILTER3 " + texts(filter));
-        ((SeekBar) filter.findViewById(R.id.datesSeekBar).findViewById(R.id.seekBar)).setProgress(14);
-        ((RangeBar) filter.findViewById(R.id.hoursSeekBar).findViewById(R.id.rangeBar)).setThumbIndices(18, 26);
-        System.out.println("FILTER4 " + texts(filter));
-        menu(filter, R.id.action_done);
-        main = returnFrom(filter);
-        System.out.println("LIST2 " + rows(shownFragment(main).getView()));
+        filter = back();
+
+        assertEquals("[{\"interest\":{\"id\":3,\"name\":\"Yoga\"}}]", api("GET", "v2/users/{t}/" + "interests", null).get("interests").toString());
+        assertTrue(texts(filter).toString(), texts(filter).containsAll(List.of("My interests", "1")));
+        assertEquals(List.of("Wellness day", "Morning yoga"), shown(done(filter)));
+    }
+
+    @Test
+    public void allInterestsChosenFilterNothing() {
+        Activity main = selectDrawerItem(checkIn("Seeblick Resort"), "Activities");
+        Activity filter = menu(main, R.id.action_filter);
+        driver.tap("My interests");
+        Activity interests = menu(settle(), R.id.action_select_all);
+        menu(interests, R.id.action_done);
+        filter = back();
+
+        assertEquals(6, api("GET", "v2/users/{t}/" + "interests", null).getAsJsonArray("interests").size());
+        assertEquals(ALL, shown(done(filter)));
+    }
+
+    @Test
+    public void interestsThatCannotBeSavedAreDropped() {
+        Activity main = selectDrawerItem(checkIn("Seeblick Resort"), "Activities");
+        Activity filter = menu(main, R.id.action_filter);
+        driver.tap("My interests");
+        Activity interests = settle();
+        backend.stop();
+        interests = menu(tapRow(interests, "Golf"), R.id.action_done);
+
+        assertFalse(interests.isFinishing());
+        assertTrue(texts(interests).toString(), texts(interests).contains("Retry"));
+        assertFalse(((android.widget.CheckBox) rowView(interests, "Golf").findViewById(R.id.checkBox)).isChecked());
     }
 }

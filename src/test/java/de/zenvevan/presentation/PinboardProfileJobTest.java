@@ -15,6 +15,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.widget.EditText;
 import android.support.v4.content.FileProvider;
 
 import com.google.gson.JsonObject;
@@ -33,20 +34,19 @@ import java.net.URL;
 import de.zenvevan.R;
 import de.zenvevan.host.AppDriver;
 import de.zenvevan.host.AppTest;
-import de.zenvevan.host.UserSteps;
 import de.zenvevan.managers.PreferencesManager;
 
 /** The pinboard profile (I5): create with a photo from the camera, edit, delete; the backend's refusals. */
 public class PinboardProfileJobTest extends AppTest {
 
     private Activity profileFromPreferences(Activity main) {
-        UserSteps.drawer(driver, main, "Preferences");
-        UserSteps.tapRow(main, "Pinboard profile");
+        selectDrawerItem(main, "Preferences");
+        tapRow(main, "Pinboard profile");
         return driver.follow(main);
     }
 
     private JsonObject profile() {
-        return UserSteps.api("GET v3/users/" + PreferencesManager.instance().getUserToken() + "/show")
+        return api("GET", "v3/users/{t}/show", null)
                 .getAsJsonObject("user").getAsJsonObject("pinboard_profile");
     }
 
@@ -93,10 +93,10 @@ public class PinboardProfileJobTest extends AppTest {
         Activity crop = driver.follow(screen);
         shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent,
                 shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
-        UserSteps.type(screen, R.id.profile_name_text, "Mia");
-        UserSteps.type(screen, R.id.profile_email_text, "mia@example.org");
-        UserSteps.menu(screen, R.id.action_done);
-        UserSteps.settle(driver);
+        type(screen, R.id.profile_name_text, "Mia");
+        type(screen, R.id.profile_email_text, "mia@example.org");
+        menu(screen, R.id.action_done);
+        settle();
 
         assertTrue(screen.isFinishing());
         JsonObject profile = profile();
@@ -109,5 +109,46 @@ public class PinboardProfileJobTest extends AppTest {
         int side = screen.getResources().getDimensionPixelSize(R.dimen.pinboard_profile_view_height);
         assertEquals(side, uploaded.getWidth());
         assertEquals(side, uploaded.getHeight());
+    }
+
+    private Activity registered() {
+        Activity main = checkIn("Seeblick Resort");
+        Activity screen = profileFromPreferences(main);
+        type(screen, R.id.profile_name_text, "Mia");
+        type(screen, R.id.profile_email_text, "mia@example.org");
+        menu(screen, R.id.action_done);
+        settle();
+        return back();
+    }
+
+    @Test
+    public void deletedProfileAsksToRegisterAgain() {
+        Activity main = registered();
+        Activity screen = profileFromPreferences(main);
+        assertTrue(AppDriver.texts(screen.getWindow().getDecorView()).contains("Pinboard profile"));
+        assertEquals("Mia", ((EditText) screen.findViewById(R.id.profile_name_text)).getText().toString());
+
+        menu(screen, R.id.action_cancel);
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+
+        assertTrue(screen.isFinishing());
+        assertFalse(profile().get("is_registered").getAsBoolean());
+        main = back();
+        selectDrawerItem(main, "Pinboard");
+        assertTrue(AppDriver.texts(main.getWindow().getDecorView()).contains("Register"));
+    }
+
+    @Test
+    public void anAddressTheBackendRefusesKeepsTheFormOpen() {
+        Activity screen = profileFromPreferences(checkIn("Seeblick Resort"));
+        type(screen, R.id.profile_name_text, "Mia");
+        type(screen, R.id.profile_email_text, "mia@localhost");
+        menu(screen, R.id.action_done);
+        settle();
+
+        assertTrue(alertShows("Please enter a valid email address."));
+        assertFalse(screen.isFinishing());
+        assertFalse(profile().get("is_registered").getAsBoolean());
     }
 }

@@ -82,7 +82,7 @@ public class StartJobTest extends AppTest {
         assertTrue(AppDriver.texts(start.getWindow().getDecorView()).contains("Retry"));
         assertNull(PreferencesManager.instance().getUserToken());
 
-        backend = BackendServer.start(18080);
+        backend = BackendServer.start(backendPort());
         driver.tap("Retry");
         Activity list = driver.follow(start);
 

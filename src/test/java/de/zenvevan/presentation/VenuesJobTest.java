@@ -1,11 +1,5 @@
 package de.zenvevan.presentation;
 
-import static de.zenvevan.presentation.GuestActions.alertTexts;
-import static de.zenvevan.presentation.GuestActions.api;
-import static de.zenvevan.presentation.GuestActions.menu;
-import static de.zenvevan.presentation.GuestActions.press;
-import static de.zenvevan.presentation.GuestActions.tapMenu;
-import static de.zenvevan.presentation.GuestActions.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -37,7 +31,7 @@ public class VenuesJobTest extends AppTest {
     }
 
     private void search(Activity list, String query) {
-        MenuItem item = menu(list.getWindow().getDecorView(), R.id.action_local_search).findItem(R.id.action_local_search);
+        MenuItem item = menuItem(list, R.id.action_local_search);
         item.expandActionView();
         ((SearchView) MenuItemCompat.getActionView(item)).setQuery(query, false);
         driver.run();
@@ -65,7 +59,7 @@ public class VenuesJobTest extends AppTest {
 
     private Activity suggestForm() {
         Activity list = driver.start(StartScreen.class);
-        tapMenu(list, R.id.suggest_hotel_action);
+        menu(list, R.id.suggest_hotel_action);
         Activity form = driver.follow(list);
         assertTrue(form instanceof SuggestHotelActivity);
         return form;
@@ -96,11 +90,11 @@ public class VenuesJobTest extends AppTest {
         api("GET", "v2/venues/suggest/Seehaus/Potsdam/Germany", null);
 
         assertEquals(form, send(form, "Seehaus", "", "Germany"));
-        assertTrue(alertTexts().contains(form.getString(R.string.error_fill_all_fields)));
+        assertTrue(dialogTexts().contains(form.getString(R.string.error_fill_all_fields)));
         press(DialogInterface.BUTTON_POSITIVE);
 
         assertEquals(form, send(form, "Seehaus", "Potsdam", "Germany"));
-        assertTrue(alertTexts().toString(), alertTexts().contains("Seehaus was already suggested."));
+        assertTrue(dialogTexts().toString(), dialogTexts().contains("Seehaus was already suggested."));
     }
 
     @Test
@@ -110,7 +104,7 @@ public class VenuesJobTest extends AppTest {
 
         Activity overlay = selectDrawerItem(main, "Check out");
         assertTrue(overlay instanceof CheckOutOverlayActivity);
-        assertEquals(List.of("Check out", "Do you want to check out of this hotel?", "Cancel", "OK"), alertTexts());
+        assertEquals(List.of("Check out", "Do you want to check out of this hotel?", "Cancel", "OK"), dialogTexts());
         press(DialogInterface.BUTTON_POSITIVE);
         Activity thanks = driver.follow(overlay);
 
@@ -149,7 +143,7 @@ public class VenuesJobTest extends AppTest {
         press(DialogInterface.BUTTON_POSITIVE);
 
         assertEquals(overlay, driver.follow(overlay));
-        assertTrue(alertTexts().contains("Please check in at a venue first."));
+        assertTrue(dialogTexts().contains("Please check in at a venue first."));
         assertFalse(main.isFinishing());
     }
 
@@ -161,7 +155,7 @@ public class VenuesJobTest extends AppTest {
 
         assertEquals(main, selectDrawerItem(main, "Check out"));
 
-        assertTrue(alertTexts().contains(main.getString(R.string.no_connectivity_error_message)));
+        assertTrue(dialogTexts().contains(main.getString(R.string.no_connectivity_error_message)));
         assertEquals(Long.valueOf(1), backend.checkedInVenueId(PreferencesManager.instance().getUserToken()));
     }
 }

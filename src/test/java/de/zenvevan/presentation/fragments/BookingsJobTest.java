@@ -1,9 +1,5 @@
 package de.zenvevan.presentation.fragments;
 
-import static de.zenvevan.presentation.GuestActions.alertTexts;
-import static de.zenvevan.presentation.GuestActions.api;
-import static de.zenvevan.presentation.GuestActions.tapInList;
-import static de.zenvevan.presentation.GuestActions.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -46,10 +42,6 @@ public class BookingsJobTest extends AppTest {
 
     private static List<String> shown(Activity main) {
         return AppDriver.texts(shownFragment(main).getView());
-    }
-
-    private static Fragment details(Activity main) {
-        return ((FragmentActivity) main).getSupportFragmentManager().findFragmentById(R.id.right_frame);
     }
 
     private Activity openBooking(Activity main, String title) {
@@ -124,7 +116,7 @@ public class BookingsJobTest extends AppTest {
         tapInList(detailsList(main), "Cancel booking");
         main = driver.follow(main);
 
-        assertTrue(alertTexts().contains("This booking can no longer be canceled."));
+        assertTrue(dialogTexts().contains("This booking can no longer be canceled."));
         assertTrue(detailRows(main).contains(code + ", Confirmed"));
     }
 

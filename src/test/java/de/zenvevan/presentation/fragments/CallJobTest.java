@@ -1,7 +1,5 @@
 package de.zenvevan.presentation.fragments;
 
-import static de.zenvevan.presentation.GuestActions.alertTexts;
-import static de.zenvevan.presentation.GuestActions.press;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -38,7 +36,7 @@ public class CallJobTest extends AppTest {
         assertEquals(List.of("Call", "Reception", "Spa"), AppDriver.texts(shownFragment(main).getView()));
 
         driver.tap("Spa");
-        assertEquals(List.of("Call", "Call +49 30 5550120?", "Cancel", "OK"), alertTexts());
+        assertEquals(List.of("Call", "Call +49 30 5550120?", "Cancel", "OK"), dialogTexts());
         press(DialogInterface.BUTTON_NEGATIVE);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 

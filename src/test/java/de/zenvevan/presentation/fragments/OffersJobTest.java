@@ -1,6 +1,5 @@
 package de.zenvevan.presentation.fragments;
 
-import static de.zenvevan.presentation.GuestActions.tapMenu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -28,8 +27,8 @@ public class OffersJobTest extends AppTest {
         return AppDriver.texts(shownFragment(main).getView());
     }
 
-    private static List<String> details(Activity main) {
-        return AppDriver.texts(((FragmentActivity) main).getSupportFragmentManager().findFragmentById(R.id.right_frame).getView());
+    private static List<String> detailTexts(Activity main) {
+        return AppDriver.texts(details(main).getView());
     }
 
     private Activity open(Activity main, String title) {
@@ -50,7 +49,7 @@ public class OffersJobTest extends AppTest {
 
         main = open(main, "Lunch menu");
         assertTrue(((FragmentActivity) main).getSupportFragmentManager().findFragmentById(R.id.right_frame) instanceof OfferDetailsFragment);
-        List<String> details = details(main);
+        List<String> details = detailTexts(main);
         assertTrue(details.toString(), details.contains("Lunch menu") && details.contains("Favourite"));
         assertFalse(details.contains("Call"));
     }
@@ -76,12 +75,12 @@ public class OffersJobTest extends AppTest {
         last[0].performClick();
         main = driver.follow(main);
 
-        List<String> details = details(main);
+        List<String> details = detailTexts(main);
         assertEquals(List.of("Spa weekend", "Send request", "Call", "Favourite"), details.subList(details.size() - 4, details.size()));
         driver.tap("Favourite");
         main.onBackPressed();
         main = driver.follow(main);
-        tapMenu(main, R.id.action_list_favorite);
+        menu(main, R.id.action_list_favorite);
         driver.run();
 
         assertTrue(shown(main).toString(), shown(main).contains("Spa weekend"));
@@ -97,6 +96,6 @@ public class OffersJobTest extends AppTest {
         Activity main = selectDrawerItem(driver.start(StartScreen.class), "Offers");
 
         assertTrue(shown(main).toString(), shown(main).containsAll(List.of("Spa weekend", "Dining")));
-        backend = BackendServer.start(18080);
+        backend = BackendServer.start(backendPort());
     }
 }

@@ -23,7 +23,6 @@ import java.util.List;
 import de.zenvevan.R;
 import de.zenvevan.host.AppDriver;
 import de.zenvevan.host.AppTest;
-import de.zenvevan.host.UserSteps;
 import de.zenvevan.managers.PreferencesManager;
 
 /** The pinboard: post lists and search (I1), details with close/reopen and subscribe (I2), new post (I3), reply (I4). */
@@ -32,15 +31,15 @@ public class PinboardJobTest extends AppTest {
     /** Checks in, opens the pinboard and creates the pinboard profile from its register pane. */
     private Activity registeredPinboard() {
         Activity main = checkIn("Seeblick Resort");
-        UserSteps.drawer(driver, main, "Pinboard");
+        selectDrawerItem(main, "Pinboard");
         assertTrue(shown(main).toString(), shown(main).contains("Register"));
         driver.tap("Register");
         Activity profile = driver.follow(main);
-        UserSteps.type(profile, R.id.profile_name_text, "Mia");
-        UserSteps.type(profile, R.id.profile_email_text, "mia@example.org");
-        UserSteps.menu(profile, R.id.action_done);
-        UserSteps.settle(driver);
-        return UserSteps.back(driver);
+        type(profile, R.id.profile_name_text, "Mia");
+        type(profile, R.id.profile_email_text, "mia@example.org");
+        menu(profile, R.id.action_done);
+        settle();
+        return back();
     }
 
     private static List<String> shown(Activity activity) {
@@ -61,16 +60,16 @@ public class PinboardJobTest extends AppTest {
     }
 
     private JsonObject post(int id) {
-        return UserSteps.api("GET posts/" + token() + "/show/" + id).getAsJsonObject("post");
+        return api("GET", "posts/{t}/show/" + id, null).getAsJsonObject("post");
     }
 
     private Dialog replyWith(Activity main, String text) {
         main.findViewById(R.id.answerButton).performClick();
-        UserSteps.settle(driver);
+        settle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.postAnswerEditText)).setText(text);
         dialog.findViewById(R.id.imageViewReply).performClick();
-        UserSteps.settle(driver);
+        settle();
         return dialog;
     }
 
@@ -81,15 +80,15 @@ public class PinboardJobTest extends AppTest {
         List<String> list = shown(main);
         assertTrue(list.toString(), list.indexOf("Lost sunglasses") < list.indexOf("Running group"));
         assertTrue(list.contains("by Anna"));
-        MenuItem search = UserSteps.menuItem(main, R.id.action_local_search);
+        MenuItem search = menuItem(main, R.id.action_local_search);
         search.expandActionView();
         ((SearchView) search.getActionView()).setQuery("RUNNING", false);
-        UserSteps.settle(driver);
+        settle();
         assertTrue(shown(main).contains("Running group"));
         assertFalse(shown(main).contains("Lost sunglasses"));
 
         driver.tap("My posts");
-        UserSteps.settle(driver);
+        settle();
         assertTrue(shown(main).toString(), shown(main).contains("Posts you have written"));
         assertFalse(shown(main).contains("Lost sunglasses"));
     }
@@ -97,15 +96,15 @@ public class PinboardJobTest extends AppTest {
     @Test
     public void newPostIsPublishedAndListedAsMine() {
         Activity main = registeredPinboard();
-        UserSteps.menu(main, R.id.action_add_post);
-        UserSteps.settle(driver);
-        UserSteps.type(main, R.id.post_subject_edit_text, "Tennis partner");
-        UserSteps.type(main, R.id.post_description_edit_text, "Who plays tomorrow?");
-        UserSteps.menu(main, R.id.action_done);
-        UserSteps.settle(driver);
+        menu(main, R.id.action_add_post);
+        settle();
+        type(main, R.id.post_subject_edit_text, "Tennis partner");
+        type(main, R.id.post_description_edit_text, "Who plays tomorrow?");
+        menu(main, R.id.action_done);
+        settle();
 
         assertEquals("Your post was published.", ShadowToast.getTextOfLatestToast());
-        assertEquals(List.of("Tennis partner"), titles(UserSteps.api("GET posts/" + token() + "/my"), "posts"));
+        assertEquals(List.of("Tennis partner"), titles(api("GET", "posts/{t}/my", null), "posts"));
         List<String> list = shown(main);
         assertTrue(list.toString(), list.indexOf("Tennis partner") >= 0 && list.indexOf("Tennis partner") < list.indexOf("Lost sunglasses"));
     }
@@ -113,43 +112,43 @@ public class PinboardJobTest extends AppTest {
     @Test
     public void postWithoutTextIsNotSent() {
         Activity main = registeredPinboard();
-        UserSteps.menu(main, R.id.action_add_post);
-        UserSteps.settle(driver);
-        UserSteps.type(main, R.id.post_subject_edit_text, "Tennis partner");
-        UserSteps.menu(main, R.id.action_done);
-        UserSteps.settle(driver);
+        menu(main, R.id.action_add_post);
+        settle();
+        type(main, R.id.post_subject_edit_text, "Tennis partner");
+        menu(main, R.id.action_done);
+        settle();
 
         assertTrue(AppDriver.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Please fill in all fields."));
-        assertEquals(List.of(), titles(UserSteps.api("GET posts/" + token() + "/my"), "posts"));
+        assertEquals(List.of(), titles(api("GET", "posts/{t}/my", null), "posts"));
     }
 
     @Test
     public void ownPostCanBeClosedReopenedAndUnsubscribed() {
         Activity main = registeredPinboard();
-        UserSteps.api("POST posts/" + token() + "/new?post[title]=Book%20swap&post[text]=Bring%20one,%20take%20one");
+        api("POST", "posts/{t}/new?post[title]=Book%20swap&post[text]=Bring%20one,%20take%20one", null);
         driver.tap("My posts");
-        UserSteps.settle(driver);
-        UserSteps.tapRow(main, "Book swap");
-        UserSteps.settle(driver);
-        int id = post(0 + titlesIdOf("Book swap")).get("id").getAsInt();
+        settle();
+        tapRow(main, "Book swap");
+        settle();
+        int id = idOf("Book swap");
 
         assertTrue(main.findViewById(R.id.closeButton).isSelected());
         main.findViewById(R.id.closeButton).performClick();
-        UserSteps.settle(driver);
+        settle();
         assertFalse(post(id).get("is_open").getAsBoolean());
         assertFalse(main.findViewById(R.id.closeButton).isSelected());
         main.findViewById(R.id.closeButton).performClick();
-        UserSteps.settle(driver);
+        settle();
         assertTrue(post(id).get("is_open").getAsBoolean());
 
         assertTrue(post(id).get("is_subscribed").getAsBoolean());
-        UserSteps.menu(main, R.id.action_subscribe_post);
-        UserSteps.settle(driver);
+        menu(main, R.id.action_subscribe_post);
+        settle();
         assertFalse(post(id).get("is_subscribed").getAsBoolean());
     }
 
-    private int titlesIdOf(String title) {
-        for (JsonElement post : UserSteps.api("GET posts/" + token() + "/all").getAsJsonArray("posts")) {
+    private int idOf(String title) {
+        for (JsonElement post : api("GET", "posts/{t}/all", null).getAsJsonArray("posts")) {
             if (title.equals(post.getAsJsonObject().get("title").getAsString())) {
                 return post.getAsJsonObject().get("id").getAsInt();
             }
@@ -160,8 +159,8 @@ public class PinboardJobTest extends AppTest {
     @Test
     public void replyAppearsUnderThePost() {
         Activity main = registeredPinboard();
-        UserSteps.tapRow(main, "Running group");
-        UserSteps.settle(driver);
+        tapRow(main, "Running group");
+        settle();
         assertTrue(shown(main).contains("Anyone up for a morning run around the lake?"));
 
         replyWith(main, "I will join on Sunday");
@@ -173,8 +172,8 @@ public class PinboardJobTest extends AppTest {
     @Test
     public void replyToAClosedTopicShowsTheBackendsRefusal() {
         Activity main = registeredPinboard();
-        UserSteps.tapRow(main, "Lost sunglasses");
-        UserSteps.settle(driver);
+        tapRow(main, "Lost sunglasses");
+        settle();
 
         replyWith(main, "Found them?");
 
@@ -185,13 +184,13 @@ public class PinboardJobTest extends AppTest {
     @Test
     public void offlineListShowsTheStoredTopLevelPostsOnly() throws Exception {
         Activity main = registeredPinboard();
-        UserSteps.tapRow(main, "Running group");
-        UserSteps.settle(driver);
+        tapRow(main, "Running group");
+        settle();
         main.onBackPressed();
         backend.stop();
 
-        UserSteps.drawer(driver, main, "Home");
-        UserSteps.drawer(driver, main, "Pinboard");
+        selectDrawerItem(main, "Home");
+        selectDrawerItem(main, "Pinboard");
 
         List<String> list = shown(main);
         assertTrue(list.toString(), list.contains("Lost sunglasses") && list.contains("Running group"));

@@ -1,13 +1,5 @@
 package de.zenvevan.presentation.fragments;
 
-import static de.zenvevan.presentation.GuestActions.alert;
-import static de.zenvevan.presentation.GuestActions.alertTexts;
-import static de.zenvevan.presentation.GuestActions.api;
-import static de.zenvevan.presentation.GuestActions.back;
-import static de.zenvevan.presentation.GuestActions.press;
-import static de.zenvevan.presentation.GuestActions.tapMenu;
-import static de.zenvevan.presentation.GuestActions.tapRow;
-import static de.zenvevan.presentation.GuestActions.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -92,22 +84,22 @@ public class PreferencesJobTest extends AppTest {
         for (int i = 0; i < 4; i++) {
             tapRow(rows(main), "Version");
         }
-        assertNull(alert());
+        assertEquals(List.of(), dialogTexts());
 
         tapRow(rows(main), "Version");
-        assertEquals("User information", alertTexts().get(0));
-        assertTrue(alertTexts().get(1).startsWith("User:  " + PreferencesManager.instance().getUserToken() + "\n\nPush:"));
+        assertEquals("User information", dialogTexts().get(0));
+        assertTrue(dialogTexts().get(1).startsWith("User:  " + PreferencesManager.instance().getUserToken() + "\n\nPush:"));
         press(DialogInterface.BUTTON_POSITIVE);
         for (int i = 0; i < 4; i++) {
             tapRow(rows(main), "Version");
         }
-        assertNull(alert());
+        assertEquals(List.of(), dialogTexts());
     }
 
     private void done(Activity form, String email, String password) {
         type(form.getWindow().getDecorView(), R.id.emailEditText, email);
         type(form.getWindow().getDecorView(), R.id.passwordEditText, password);
-        tapMenu(form, R.id.action_done);
+        menu(form, R.id.action_done);
     }
 
     @Test
@@ -116,11 +108,11 @@ public class PreferencesJobTest extends AppTest {
         assertTrue(form instanceof CaddieRegistrationActivity);
 
         done(form, "golfer@example", "fore2024");
-        assertTrue(alertTexts().contains(form.getString(R.string.error_invalid_email)));
+        assertTrue(dialogTexts().contains(form.getString(R.string.error_invalid_email)));
         press(DialogInterface.BUTTON_POSITIVE);
         done(form, "golfer@example.com", "fore");
         driver.follow(form);
-        assertTrue(alertTexts().contains("Wrong PC CADDIE email or password."));
+        assertTrue(dialogTexts().contains("Wrong PC CADDIE email or password."));
         press(DialogInterface.BUTTON_POSITIVE);
         assertFalse(form.isFinishing());
 
@@ -133,7 +125,7 @@ public class PreferencesJobTest extends AppTest {
                 + prefs.getPcCaddieLoginInitVector() + "&options%5Btoken%5D=" + prefs.getPcCaddieLoginToken(), null)
                 .get("status").getAsString());
 
-        form = tap(back(driver), "PC Caddie");
+        form = tap(back(), "PC Caddie");
         assertTrue(AppDriver.texts(form.getWindow().getDecorView()).contains("golfer@example.com"));
     }
 
@@ -165,7 +157,7 @@ public class PreferencesJobTest extends AppTest {
 
         assertEquals(languages, tap(languages, "German \uD83C\uDDE9\uD83C\uDDEA"));
 
-        assertTrue(alertTexts().contains(languages.getString(R.string.no_connectivity_error_message)));
+        assertTrue(dialogTexts().contains(languages.getString(R.string.no_connectivity_error_message)));
         assertEquals("en", PreferencesManager.instance().getUserLanguage());
     }
 }

@@ -129,8 +129,10 @@ public class DBHotels extends DBBaseManager {
 
     /**
      * Upserts a hotel and marks it checked in, in one transaction. A null hotel is ignored.
+     *
+     * @return the stored hotel (the existing row's, when the hotel was stored before), or null
      */
-    public void updateOrInsertCheckedHotel(Hotel hotel) {
+    public Hotel updateOrInsertCheckedHotel(Hotel hotel) {
         if (hotel != null) {
             ActiveAndroid.beginTransaction();
             try {
@@ -149,10 +151,12 @@ public class DBHotels extends DBBaseManager {
                 existentHotel.save();
                 savePropertiesForHotel(existentHotel);
                 ActiveAndroid.setTransactionSuccessful();
+                return existentHotel;
             } finally {
                 ActiveAndroid.endTransaction();
             }
         }
+        return null;
     }
 
     /**

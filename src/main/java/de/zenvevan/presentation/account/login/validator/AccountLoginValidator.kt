@@ -10,6 +10,7 @@ import de.zenvevan.presentation.account.login.AccountLoginActivity
 import de.zenvevan.presentation.account.login.validator.ContextualLoginBehaviour.ContextualLoginBehaviour
 import de.zenvevan.presentation.account.login.validator.ContextualLoginBehaviour.ContextualLoginBehaviourForPreferences
 import de.zenvevan.presentation.account.login.validator.events.AccountEventBusObserver
+import de.zenvevan.presentation.account.login.validator.events.EventBusAccountCanceledLogin
 import de.zenvevan.presentation.account.login.validator.events.EventBusAccountSkipNotMandatoryLogin
 import de.zenvevan.presentation.account.login.validator.events.EventBusAccountSuccessfulLoginInEmbeddedWebView
 import de.zenvevan.services.callbacks.CallbackType
@@ -124,6 +125,12 @@ class AccountLoginValidator : AccountEventBusObserver {
         UserManager.instance().user?.let {
             presentLoggedState(it)
         }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onMessageEvent(event: EventBusAccountCanceledLogin) {
+        // A cancelled login ends this validator's part: a later login belongs to the gate that asks for it.
+        EventBus.getDefault().unregister(this)
     }
 
     private inner class AccountLoginValidationResponseHandler internal constructor(requestType: CallbackType) : ResponseCallback<UserResponse>(requestType) {
