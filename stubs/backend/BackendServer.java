@@ -24,6 +24,7 @@ import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -39,6 +40,8 @@ public class BackendServer {
     private final ExecutorService executor = Executors.newFixedThreadPool(4);
     private final Store store;
     private final Map<String, byte[]> images = new ConcurrentHashMap<>();
+    private final List<String> requests = new java.util.concurrent.CopyOnWriteArrayList<>();
+    private final Set<String> userAgents = ConcurrentHashMap.newKeySet();
     private final String started = DateTimeFormatter.RFC_1123_DATE_TIME.format(ZonedDateTime.now(ZoneOffset.UTC));
 
     private BackendServer(int port) throws IOException {
@@ -70,6 +73,26 @@ public class BackendServer {
     public Long checkedInVenueId(String userToken) {
         synchronized (store) {
             return store.checkedVenue(userToken);
+        }
+    }
+
+    /** The API requests received so far, oldest first, each as "METHOD /path?query" (the server's access log). */
+    public List<String> requests() {
+        return new java.util.ArrayList<>(requests);
+    }
+
+    /** The User-Agent headers the API requests came with. */
+    public Set<String> userAgents() {
+        return new java.util.HashSet<>(userAgents);
+    }
+
+    /**
+     * Sets which login providers (slugs) a login setting of the users' login_configuration asks for, e.g.
+     * "startup_shows_login_with", as the client's staff do in the backend.
+     */
+    public void configureLogin(String setting, String... providers) {
+        synchronized (store) {
+            store.configureLogin(setting, providers);
         }
     }
 
@@ -106,6 +129,9 @@ public class BackendServer {
             } else if (first.equals("web")) {
                 page(ex, r);
             } else {
+                requests.add(r.method + " " + ex.getRequestURI());
+                String agent = ex.getRequestHeaders().getFirst("User-Agent");
+                if (agent != null) userAgents.add(agent);
                 JsonObject reply;
                 int code = 200;
                 try {

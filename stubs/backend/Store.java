@@ -345,7 +345,16 @@ final class Store {
         return null;
     }
 
-    /** The login page a provider's login_url opens: a form, and once filled in the user counts as logged in. */
+    void configureLogin(String setting, String... providers) {
+        JsonArray slugs = new JsonArray();
+        for (String p : providers) slugs.add(p);
+        seed.getAsJsonObject("login_configuration").add(setting, slugs);
+    }
+
+    /**
+     * The login page a provider's login_url opens: a form, and once filled in the user counts as logged in. Guests
+     * without an account find a link to the client's registration site.
+     */
     String loginPage(String slug, Req r) {
         User u = users.get(r.p("token", ""));
         JsonObject p = provider(slug);
@@ -354,7 +363,8 @@ final class Store {
         if (first.isEmpty() || last.isEmpty()) {
             return "<form><input type=\"hidden\" name=\"token\" value=\"" + u.token + "\">"
                     + "<input name=\"first_name\" placeholder=\"First name\"><input name=\"last_name\" placeholder=\"Last name\">"
-                    + "<button>Sign in with " + p.get("name").getAsString() + "</button></form>";
+                    + "<button>Sign in with " + p.get("name").getAsString() + "</button></form>"
+                    + "<p>No account yet? <a href=\"https://account.host.example/register\">Register</a></p>";
         }
         u.logins.add(slug);
         u.first = first;
@@ -821,6 +831,8 @@ final class Store {
                     else res.time = day.atStartOfDay(z);
                 }
             } else if (type.equals("datetime")) {
+                // a new form asked for without a time proposes the next free one; a booking sent without one has none
+                if (!checkAll && v.isEmpty() && !in.containsKey(fid) && f.has("times")) v = nextFreeTime(id, f, day != null ? day : today, now, capacity);
                 ZonedDateTime t = v.isEmpty() ? null : parseTime(v, z);
                 if (!v.isEmpty() && t == null) err = "Please enter a valid time.";
                 boolean free = false;
@@ -882,6 +894,17 @@ final class Store {
         res.json.add("texts_for_display", texts);
         res.json.add("actions", b.avail.has("actions") ? b.avail.get("actions").deepCopy() : new JsonArray());
         return res;
+    }
+
+    /** The first of the field's times from this day on (within 30 days) that is still ahead and not fully booked, or "". */
+    private String nextFreeTime(long id, JsonObject f, LocalDate from, ZonedDateTime now, int capacity) {
+        for (int i = 0; i < 30; i++) {
+            for (JsonElement te : f.getAsJsonArray("times")) {
+                ZonedDateTime slot = from.plusDays(i).atTime(LocalTime.parse(te.getAsString())).atZone(now.getZone());
+                if (slot.isAfter(now) && taken(id, slot, null) < capacity) return ISO.format(slot);
+            }
+        }
+        return "";
     }
 
     private static boolean containsSelected(JsonArray alts) {

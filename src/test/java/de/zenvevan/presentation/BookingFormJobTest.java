@@ -5,21 +5,24 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.app.TimePickerDialog;
 import android.content.DialogInterface;
+import android.support.design.widget.TextInputLayout;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.EditText;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import org.joda.time.DateTimeZone;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 import java.util.List;
-import java.util.TimeZone;
+import java.util.Locale;
 
 import de.zenvevan.R;
 import de.zenvevan.host.AppDriver;
@@ -90,44 +93,57 @@ public class BookingFormJobTest extends AppTest {
         assertEquals(0, bookingGroups().size());
     }
 
-    /** A table needs a day and one of the times the restaurant offers on that day (their options reload). */
+    /** A treatment's day is chosen in its Time field's date box; the times offered on that day reload to pick one. */
     @Test
-    public void tableIsBookedAtAnOfferedTimeOfTheChosenDay() {
-        TimeZone before = TimeZone.getDefault();
-        DateTimeZone beforeJoda = DateTimeZone.getDefault();
-        TimeZone.setDefault(TimeZone.getTimeZone(BERLIN));
-        DateTimeZone.setDefault(DateTimeZone.forID("Europe/Berlin"));
-        try {
-            Activity form = openForm("Directory", new String[]{"Hotel information", "Restaurant Seegarten"}, "Book a table");
-            List<String> shown = AppDriver.texts(form.getWindow().getDecorView());
-            assertTrue(shown.toString(), shown.containsAll(List.of("Date", "Time", "Call the restaurant")));
+    public void treatmentIsBookedForTheChosenDayAtAnOfferedTime() {
+        Activity form = openForm("Directory", new String[]{"Spa"}, "Book a treatment");
+        List<String> shown = AppDriver.texts(form.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.containsAll(List.of("Time", "Note")));
 
-            LocalDate day = LocalDate.now(BERLIN).plusDays(1);
-            driver.tap(day.toString());
-            FieldDateTimeView time = timeField(form);
-            time.getTimeEditText().performClick();
-            TimePickerDialog timePicker = (TimePickerDialog) ShadowDialog.getLatestDialog();
-            timePicker.updateTime(19, 0);
-            timePicker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            time.getDateEditText().performClick();
-            DatePickerDialog datePicker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-            datePicker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
-            datePicker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            driver.follow(form);
-            form = book(form);
+        LocalDate day = LocalDate.now(BERLIN).plusDays(3);
+        FieldDateTimeView time = timeField(form);
+        time.getDateEditText().performClick();
+        DatePickerDialog datePicker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        datePicker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        datePicker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        driver.follow(form);
+        String dayTitle = day.format(DateTimeFormatter.ofPattern("EEE dd/MM", Locale.getDefault())).toUpperCase();
+        assertTrue(tapOfferedTime(time, dayTitle + " 2:00 PM"));
+        textField(form, "Treatment").setText("Hot stone");
+        form = book(form);
 
-            assertTrue(AppDriver.texts(form.getWindow().getDecorView()).toString(),
-                    AppDriver.texts(form.getWindow().getDecorView()).contains("B1001, Confirmed"));
-            JsonObject booking = bookingGroups().get(0).getAsJsonObject().getAsJsonArray("bookings").get(0).getAsJsonObject();
-            assertTrue(booking.get("time_for_display").getAsString(), booking.get("time_for_display").getAsString().startsWith(day + "T19:00"));
-        } finally {
-            TimeZone.setDefault(before);
-            DateTimeZone.setDefault(beforeJoda);
+        assertTrue(AppDriver.texts(form.getWindow().getDecorView()).toString(),
+                AppDriver.texts(form.getWindow().getDecorView()).contains("B1001, Confirmed"));
+        JsonObject booking = bookingGroups().get(0).getAsJsonObject().getAsJsonArray("bookings").get(0).getAsJsonObject();
+        assertTrue(booking.get("time_for_display").getAsString(), booking.get("time_for_display").getAsString().startsWith(day + "T14:00"));
+    }
+
+    /** Taps the offered time that reads so (day and time; the time's narrow space read as a space). */
+    private static boolean tapOfferedTime(View view, String dayAndTime) {
+        if (view.hasOnClickListeners() && String.join(" ", AppDriver.texts(view)).replace('\u202f', ' ').equals(dayAndTime)) {
+            return view.performClick();
         }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (tapOfferedTime(((ViewGroup) view).getChildAt(i), dayAndTime)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static EditText textField(Activity form, String label) {
+        ViewGroup fields = form.findViewById(R.id.booking_fields_layout);
+        for (int i = 0; i < fields.getChildCount(); i++) {
+            TextInputLayout input = fields.getChildAt(i).findViewById(R.id.textInputLayout);
+            if (input != null && label.equals(String.valueOf(input.getHint()))) {
+                return input.getEditText();
+            }
+        }
+        throw new AssertionError("no field " + label);
     }
 
     private static FieldDateTimeView timeField(Activity form) {
-        android.view.ViewGroup fields = form.findViewById(R.id.booking_fields_layout);
+        ViewGroup fields = form.findViewById(R.id.booking_fields_layout);
         for (int i = 0; i < fields.getChildCount(); i++) {
             if (fields.getChildAt(i) instanceof FieldDateTimeView && AppDriver.texts(fields.getChildAt(i)).contains("Time")) {
                 return (FieldDateTimeView) fields.getChildAt(i);

@@ -20,7 +20,7 @@ import java.util.List;
 import de.zenvevan.host.AppDriver;
 import de.zenvevan.host.AppTest;
 
-/** J1: calling one of the venue's numbers. */
+/** J1: calling one of the venue's numbers; M1: calling the number of a details screen. */
 public class CallJobTest extends AppTest {
 
     @Test
@@ -45,5 +45,19 @@ public class CallJobTest extends AppTest {
         Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, call.getAction());
         assertEquals("tel:+49 30 5550100", call.getDataString());
+    }
+
+    @Test
+    public void numberOfADetailsScreenIsDialledAfterConfirmation() {
+        installApp("com.example.dialer", filter(Intent.ACTION_DIAL, "tel"));
+        tapRow(selectDrawerItem(checkIn("Seeblick Resort"), "Activities"), "Golf clinic");
+
+        driver.tap("Call");
+        assertEquals(List.of("Call", "Call +49 30 5550140?", "Cancel", "OK"), dialogTexts());
+        press(DialogInterface.BUTTON_POSITIVE);
+
+        Intent call = outsideScreen();
+        assertEquals(Intent.ACTION_DIAL, call.getAction());
+        assertEquals("tel:+49 30 5550140", call.getDataString());
     }
 }

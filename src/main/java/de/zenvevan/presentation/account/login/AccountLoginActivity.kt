@@ -66,7 +66,7 @@ class AccountLoginActivity : BaseActivity(), LoginProvidersFragment.OnLoginProvi
             supportFragmentManager.backStackEntryCount > 0 -> super.onBackPressed()
             supportFragmentManager.fragments.shouldHandleOnBackPressedInternally() -> Unit
             accountLoginViewModel.showCancelButton -> {
-                EventBus.getDefault().post(EventBusAccountCanceledLogin())
+                EventBus.getDefault().post(EventBusAccountCanceledLogin(accountLoginViewModel.url))
                 finish()
             }
         }

@@ -129,8 +129,11 @@ class AccountLoginValidator : AccountEventBusObserver {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: EventBusAccountCanceledLogin) {
-        // A cancelled login ends this validator's part: a later login belongs to the gate that asks for it.
-        EventBus.getDefault().unregister(this)
+        // A cancelled login ends this validator's part: a later login belongs to the gate that asks for it. Its
+        // login screens list the providers; a cancelled page (a registration) is the registration validator's.
+        if (event.url == null) {
+            EventBus.getDefault().unregister(this)
+        }
     }
 
     private inner class AccountLoginValidationResponseHandler internal constructor(requestType: CallbackType) : ResponseCallback<UserResponse>(requestType) {
