@@ -1,6 +1,7 @@
 package de.zenvevan.presentation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.view.ViewGroup;
 import org.junit.Test;
 
 import java.util.List;
+import java.util.stream.Collectors;
 
 import de.zenvevan.R;
 import de.zenvevan.host.AppTest;
@@ -18,11 +20,12 @@ import de.zenvevan.host.AppDriver;
 import de.zenvevan.presentation.fragments.ActivityDetailsFragment;
 import de.zenvevan.presentation.fragments.DirectoryPageDetailsFragment;
 
-/** The search over the stored activities and directory (F1). */
+/** The search over the stored activities, directory and brands (F1). */
 public class SearchJobTest extends AppTest {
 
-    private Activity search(String venue) {
-        Activity main = selectDrawerItem(selectDrawerItem(checkIn(venue), "Directory"), "Activities");
+    /** Opens the search from the activity list, once the directory and the brands are stored. */
+    private Activity search() {
+        Activity main = selectDrawerItem(selectDrawerItem(selectDrawerItem(checkIn("Messe Nord"), "Directory"), "Brands"), "Activities");
         return menu(main, R.id.action_search);
     }
 
@@ -45,27 +48,23 @@ public class SearchJobTest extends AppTest {
     }
 
     @Test
-    public void findsActivitiesAndDirectoryEntriesAndOpensThem() {
-        Activity search = type(search("Seeblick Resort"), "lake");
+    public void findsActivitiesPagesAndBrandsOrSaysNothingIsFound() {
+        Activity search = type(search(), "pixel");
         assertTrue(search instanceof GlobalSearch);
-        List<String> rows = rows(search.getWindow().getDecorView());
-        System.out.println("SEARCH " + rows);
+        assertEquals(List.of("Brands (1)", "Pixelwerk"), rowTitles(search.getWindow().getDecorView()));
 
-        search = tapRow(search, "Restaurant Seegarten");
+        search = type(search, "zeppelin");
+        assertTrue(texts(search).toString(), texts(search).contains("No results."));
+
+        search = type(search, "design");
+        assertEquals(List.of("Activities (1)", "Tomorrow", "Design workshop", "Directory (1)", "Halls ▸ Hall B"),
+                rowTitles(search.getWindow().getDecorView()).stream().map(t -> t.split(",")[0]).collect(Collectors.toList()));
+        assertFalse(texts(search).contains("No results."));
+        search = tapRow(search, "Halls ▸ Hall B");
         assertTrue(details(search) instanceof DirectoryPageDetailsFragment);
-        assertTrue(AppDriver.texts(details(search).getView()).contains("Restaurant Seegarten"));
-
-        search = tapRow(search, "Morning yoga");
+        assertTrue(AppDriver.texts(details(search).getView()).contains("Hall B"));
+        search = tapRow(search, "Design workshop");
         assertTrue(details(search) instanceof ActivityDetailsFragment);
-    }
-
-    @Test
-    public void nothingFoundSaysSoAndClosingEndsTheSearch() {
-        Activity search = type(search("Seeblick Resort"), "zeppelin");
-        System.out.println("NONE " + texts(search));
-        assertTrue(texts(search).contains("No results."));
-
-        search = type(search, "");
-        System.out.println("ALL " + rows(search.getWindow().getDecorView()));
+        assertTrue(AppDriver.texts(details(search).getView()).contains("Design workshop"));
     }
 }

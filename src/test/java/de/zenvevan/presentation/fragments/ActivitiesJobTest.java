@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.EditText;
 
 import org.joda.time.DateTimeUtils;
@@ -30,6 +31,7 @@ import de.zenvevan.presentation.WebBrowserActivity;
 /** The venue's programme (D1), an activity's details (D2) and the PC-caddie registration for it (D4). */
 public class ActivitiesJobTest extends AppTest {
 
+    /** The venue's coming activities; the Tennis tournament takes place at none of the places the list is filtered by. */
     private static final List<String> ALL = List.of("Wellness day", "Morning yoga", "Golf clinic", "Wine tasting",
             "Kids treasure hunt", "Tennis tournament");
 
@@ -39,36 +41,40 @@ public class ActivitiesJobTest extends AppTest {
     }
 
     @Test
-    public void programmeListsComingActivitiesByDayAndOpensOne() {
+    public void programmeListsComingActivitiesByDayWithTheirTimesAndOpensOne() {
         Activity main = selectDrawerItem(checkIn("Seeblick Resort"), "Activities");
         List<String> rows = rows(shownFragment(main).getView());
 
-        assertEquals(ALL, titlesOf(ALL, rows));
+        assertEquals(ALL.subList(0, 5), titlesOf(ALL, rows));
         assertFalse(rows.contains("Jazz on the lake"));
         assertTrue(rows.get(0), rows.get(0).startsWith("Today, "));
+        assertEquals(List.of("Morning yoga", "Terrace, Lake terrace", "7:30\u202fAM – 8:30\u202fAM"), AppDriver.texts(rowView(main, "Morning yoga")));
         assertTrue(rows.toString(), rows.get(rows.indexOf("Morning yoga") - 1).startsWith("Tomorrow, "));
 
-        main = tapRow(main, "Wine tasting");
+        main = tapRow(main, "Morning yoga");
         assertTrue(details(main) instanceof ActivityDetailsFragment);
         List<String> shown = AppDriver.texts(details(main).getView());
-        assertTrue(shown.toString(), shown.containsAll(List.of("Wine tasting", "Restaurant", "Book seats", "E-mail", "Favourite")));
-        assertFalse(shown.contains("Register"));
+        int title = shown.indexOf("Morning yoga");
+        assertTrue(shown.toString(), shown.get(title + 1).endsWith(", 7:30\u2009–\u20098:30\u202fAM"));
+        assertEquals(List.of("Terrace, Lake terrace", "Reserve a mat", "Map", "Favourite"), shown.subList(title + 2, shown.size()));
     }
 
     @Test
-    public void storedProgrammeShowsOfflineWithoutWhatHasEnded() {
+    public void storedProgrammeShowsOfflineWithoutWhatHasEndedAndThePieOfWhatRuns() {
         selectDrawerItem(checkIn("Seeblick Resort"), "Activities");
         backend.stop();
         driver.newProcess();
         DateTimeZone berlin = DateTimeZone.forID("Europe/Berlin");
-        DateTimeUtils.setCurrentMillisFixed(LocalDate.now(berlin).plusDays(1).toDateTimeAtStartOfDay(berlin).plusMinutes(12 * 60 + 30).getMillis());
+        DateTimeUtils.setCurrentMillisFixed(LocalDate.now(berlin).plusDays(1).toDateTimeAtStartOfDay(berlin).plusMinutes(8 * 60).getMillis());
 
         Activity main = selectDrawerItem(driver.start(StartScreen.class), "Activities");
 
-        // tomorrow 12:30: Morning yoga and the Golf clinic are over, the Wellness day was yesterday
+        // tomorrow 8:00: the Wellness day was yesterday, Morning yoga runs until 8:30
         List<String> rows = rows(shownFragment(main).getView());
-        assertEquals(List.of("Wine tasting", "Kids treasure hunt"), titlesOf(ALL, rows).subList(0, 2));
-        assertTrue(rows.get(0), rows.get(0).startsWith("Tomorrow, "));
+        assertEquals(List.of("Morning yoga", "Golf clinic", "Wine tasting", "Kids treasure hunt"), titlesOf(ALL, rows));
+        assertTrue(rows.get(0), rows.get(0).startsWith("Today, "));
+        assertEquals(View.VISIBLE, rowView(main, "Morning yoga").findViewById(R.id.pieChart).getVisibility());
+        assertEquals(View.GONE, rowView(main, "Golf clinic").findViewById(R.id.pieChart).getVisibility());
         assertTrue(texts(main).contains("Retry"));
     }
 
