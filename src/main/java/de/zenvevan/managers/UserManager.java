@@ -62,13 +62,14 @@ public class UserManager extends BaseManager {
 
 
     public void showUser(ResponseCallback<?> responseCallback) {
-        loadUserFromWS(responseCallback, null);
+        // The stored user first, so that the server's answer, read on another thread, is the one that stays
         loadUserFromDataBase(new DataBaseCallback<UserResponse>(responseCallback) {
             @Override
             protected void processData(UserResponse baseRestResponse) {
                 mUser = baseRestResponse.getUser();
             }
         });
+        loadUserFromWS(responseCallback, null);
     }
 
     public void loadUserFromWS(ResponseCallback<?> responseCallback, final GsonVolleyRequest.RequestStatusListener<?> requestStatusListener) {

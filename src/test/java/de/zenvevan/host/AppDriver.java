@@ -235,7 +235,12 @@ public class AppDriver {
                     }
                 }
             }
-            // Picasso's HTTP response cache goes with the process (the JVM-wide default is reset per test)
+            // the HTTP response cache installed for the process (JVM-wide here) goes with the process, and so does
+            // Picasso's hold of it
+            android.net.http.HttpResponseCache installed = android.net.http.HttpResponseCache.getInstalled();
+            if (installed != null) {
+                installed.close();
+            }
             java.lang.reflect.Field cache = Class.forName("com.squareup.picasso.UrlConnectionDownloader", false, loader).getDeclaredField("cache");
             cache.setAccessible(true);
             cache.set(null, null);
@@ -243,7 +248,7 @@ public class AppDriver {
             java.lang.reflect.Field roots = Class.forName("android.support.v4.content.FileProvider", false, loader).getDeclaredField("sCache");
             roots.setAccessible(true);
             ((java.util.Map<?, ?>) roots.get(null)).clear();
-        } catch (ReflectiveOperationException | java.net.URISyntaxException e) {
+        } catch (ReflectiveOperationException | java.net.URISyntaxException | IOException e) {
             throw new IllegalStateException(e);
         }
     }
@@ -262,16 +267,21 @@ public class AppDriver {
         }
     }
 
-    /** Taps the view that shows this text, or the nearest of its parents that reacts to taps. */
+    /**
+     * Taps the view that shows this text: as a touch does, the nearest clickable view of it and its parents takes
+     * the tap, and clicks if it is enabled (a view the app made unclickable lets the tap pass to its parents).
+     */
     public void tap(String text) {
         View view = find(current.getWindow().getDecorView(), text);
         if (view == null) {
             throw new AssertionError("no view shows \"" + text + "\" on " + current);
         }
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+        while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
-        view.performClick();
+        if (view.isEnabled()) {
+            view.performClick();
+        }
     }
 
     private static View find(View view, String text) {

@@ -7,8 +7,11 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Environment;
 import android.support.design.widget.NavigationView;
+import android.support.v4.content.FileProvider;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
@@ -31,7 +34,10 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -107,13 +113,18 @@ public abstract class AppTest {
 
     /** Selects the drawer item with this title, as a tap on it does, and runs the app until it settles. */
     protected Activity selectDrawerItem(Activity activity, String title) {
+        tapDrawerItem(activity, title);
+        return driver.follow(activity);
+    }
+
+    /** Selects the drawer item with this title, as a tap on it does, without running the app. */
+    protected static void tapDrawerItem(Activity activity, String title) {
         Menu menu = ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu();
         MenuItem item = findItem(menu, title);
         if (item == null) {
             throw new AssertionError("no drawer item " + title + " in " + drawer(activity));
         }
         menu.performIdentifierAction(item.getItemId(), 0);
-        return driver.follow(activity);
     }
 
     private static MenuItem findItem(Menu menu, String title) {
@@ -389,6 +400,27 @@ public abstract class AppTest {
         throw new AssertionError("no entry " + text + " in " + dialogTexts());
     }
 
+    /**
+     * The user answers the system's permission prompt that this screen asked for last (allowing or denying all it
+     * asks), and the answer reaches the app as from the system. While a prompt is unanswered, the system refuses any
+     * further request at once: the prompt the app shows at start is answered first.
+     */
+    protected void answerPermission(Activity activity, boolean allow) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        int[] results = new int[request.requestedPermissions.length];
+        if (allow) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        } else {
+            java.util.Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+        }
+        Intent answer = new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", request.requestedPermissions)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
+        shadowOf(activity).receiveResult(activity.getPackageManager().buildRequestPermissionsIntent(request.requestedPermissions),
+                Activity.RESULT_OK, answer);
+        driver.run();
+    }
+
     // ---------------------------------------------------------------- web views and other apps
 
     /** The web view the user sees in this view, or null. */
@@ -425,6 +457,18 @@ public abstract class AppTest {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * The device's public folders (Download, Pictures) on its external storage, as on a phone, where the app's file
+     * provider finds what the app writes there (Robolectric keeps them elsewhere and makes none).
+     */
+    protected static void publicFoldersOnExternalStorage() {
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).mkdirs();
+        Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).mkdirs();
+        // the file provider keeps the roots it found first for the process
+        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
     }
 
     protected static IntentFilter filter(String action, String scheme) {

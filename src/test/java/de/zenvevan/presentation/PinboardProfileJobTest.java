@@ -5,27 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.EditText;
-import android.support.v4.content.FileProvider;
 
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -34,15 +26,13 @@ import java.net.URL;
 import de.zenvevan.R;
 import de.zenvevan.host.AppDriver;
 import de.zenvevan.host.AppTest;
-import de.zenvevan.managers.PreferencesManager;
 
 /** The pinboard profile (I5): create with a photo from the camera, edit, delete; the backend's refusals. */
 public class PinboardProfileJobTest extends AppTest {
 
     private Activity profileFromPreferences(Activity main) {
         selectDrawerItem(main, "Preferences");
-        tapRow(main, "Pinboard profile");
-        return driver.follow(main);
+        return tapRow(main, "Pinboard profile");
     }
 
     private JsonObject profile() {
@@ -52,14 +42,6 @@ public class PinboardProfileJobTest extends AppTest {
 
     private static boolean alertShows(String text) {
         return AppDriver.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(text);
-    }
-
-    /** The system's part: the storage permission dialog, answered "allow". */
-    private static void allowRequestedPermission(Activity activity) {
-        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-                new int[]{PackageManager.PERMISSION_GRANTED});
     }
 
     /** The system's part: a camera app writes a photo to the output the app asked for and returns. */
@@ -77,16 +59,13 @@ public class PinboardProfileJobTest extends AppTest {
     @Test
     public void guestCreatesTheProfileWithACameraPhoto() throws Exception {
         Activity main = checkIn("Seeblick Resort");
+        answerPermission(main, false); // the guest keeps the location to themselves
         Activity screen = profileFromPreferences(main);
         assertTrue(AppDriver.texts(screen.getWindow().getDecorView()).contains("Register"));
-        // the device: public folders on its external storage, as the file provider's roots expect (the provider's
-        // roots are kept per process, so a new one finds them again)
-        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
-        Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).mkdirs();
-        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+        publicFoldersOnExternalStorage();
 
         driver.tap("Choose a picture");
-        allowRequestedPermission(screen);
+        answerPermission(screen, true);
         AlertDialog chooser = (AlertDialog) ShadowDialog.getLatestDialog();
         shadowOf(chooser).clickOnItem(1);
         takePhoto(screen);
@@ -117,26 +96,31 @@ public class PinboardProfileJobTest extends AppTest {
         type(screen, R.id.profile_name_text, "Mia");
         type(screen, R.id.profile_email_text, "mia@example.org");
         menu(screen, R.id.action_done);
-        settle();
+        driver.follow(screen);
         return back();
     }
 
     @Test
-    public void deletedProfileAsksToRegisterAgain() {
+    public void deletedProfileTakesThePostsAlongAndAsksToRegisterAgain() {
         Activity main = registered();
+        api("POST", "posts/{t}/new?post[title]=Book%20swap&post[text]=Bring%20one,%20take%20one", null);
+        assertTrue(api("GET", "posts/{t}/all", null).toString().contains("Book swap"));
         Activity screen = profileFromPreferences(main);
         assertTrue(AppDriver.texts(screen.getWindow().getDecorView()).contains("Pinboard profile"));
         assertEquals("Mia", ((EditText) screen.findViewById(R.id.profile_name_text)).getText().toString());
 
         menu(screen, R.id.action_cancel);
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        settle();
+        driver.follow(screen);
 
         assertTrue(screen.isFinishing());
         assertFalse(profile().get("is_registered").getAsBoolean());
         main = back();
         selectDrawerItem(main, "Pinboard");
         assertTrue(AppDriver.texts(main.getWindow().getDecorView()).contains("Register"));
+        // registered anew, the guest finds the old profile's posts gone
+        api("PUT", "users/{t}/update", "user[name]=Mia&user[email]=mia@example.org");
+        assertFalse(api("GET", "posts/{t}/all", null).toString().contains("Book swap"));
     }
 
     @Test

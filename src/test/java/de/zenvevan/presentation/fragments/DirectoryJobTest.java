@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
@@ -20,7 +19,6 @@ import android.widget.EditText;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -33,26 +31,16 @@ import de.zenvevan.R;
 import de.zenvevan.host.AppTest;
 import de.zenvevan.host.AppDriver;
 import de.zenvevan.managers.PreferencesManager;
+import de.zenvevan.services.storrage.FileManager;
 
 /** Jobs E1 to E7: directory and brand lists, the five kinds of directory details, the brands preload. */
 public class DirectoryJobTest extends AppTest {
     private static final String BASE = base();
 
     private Activity directoryFolder(String folder) {
-        return tapRow(selectDrawerItem(checkIn("Seeblick Resort"), "Directory"), folder);
-    }
-
-    /** The system's permission prompt, answered by the user. */
-    private void answerPermission(Activity activity, boolean allow) {
-        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-        int[] results = new int[request.requestedPermissions.length];
-        if (allow) {
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
-        } else {
-            java.util.Arrays.fill(results, PackageManager.PERMISSION_DENIED);
-        }
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
-        driver.run();
+        Activity main = checkIn("Seeblick Resort");
+        answerPermission(main, false); // the guest keeps the location to themselves
+        return tapRow(selectDrawerItem(main, "Directory"), folder);
     }
 
     private static byte[] read(Intent viewer) throws Exception {
@@ -81,6 +69,14 @@ public class DirectoryJobTest extends AppTest {
     @Test
     public void directoryAndBrandsListTheirTreesFolderByFolder() {
         Activity main = selectDrawerItem(checkIn("Seeblick Resort"), "Directory");
+        // opened twice in a row, a few times: each new tree replaces the stored one while the files of the one
+        // before still arrive
+        for (int i = 0; i < 3; i++) {
+            tapDrawerItem(main, "Directory");
+            driver.run();
+            tapDrawerItem(main, "Directory");
+        }
+        main = driver.follow(main);
         assertEquals(List.of("Hotel information", "Kitchen", "Spa", "Tee times"), rowTitles(shownFragment(main).getView()));
 
         main = tapRow(main, "Hotel information");
@@ -127,6 +123,7 @@ public class DirectoryJobTest extends AppTest {
 
     @Test
     public void documentDownloadWarnsOnMobileDataThenOpensTheFileInAViewer() throws Exception {
+        publicFoldersOnExternalStorage();
         installPdfViewer();
         Activity main = tapRow(directoryFolder("Hotel information"), "House guide");
         assertTrue(details(main) instanceof DirectoryDocumentDetailsFragment);
@@ -152,6 +149,7 @@ public class DirectoryJobTest extends AppTest {
         Activity main = tapRow(directoryFolder("Hotel information"), "House guide");
 
         driver.tap("Download");
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", outsideScreen().getAction());
         assertEquals(List.of(Manifest.permission.WRITE_EXTERNAL_STORAGE),
                 List.of(shadowOf(main).getLastRequestedPermission().requestedPermissions));
         answerPermission(main, false);
@@ -164,7 +162,23 @@ public class DirectoryJobTest extends AppTest {
     }
 
     @Test
+    public void filesDownloadInAProcessThatHasFetchedNoImageYet() throws Exception {
+        // the app's start (no screen yet, so no image fetched): a document and a recipe style download at once
+        publicFoldersOnExternalStorage();
+        File[] downloaded = new File[2];
+        FileManager.instance().downloadFile(BASE + "/files/guide.pdf", null, file -> downloaded[0] = file);
+        FileManager.instance().downloadFileInternalStorage(BASE + "/files/recipe.css", null, file -> downloaded[1] = file);
+        for (int i = 0; i < 100 && (downloaded[0] == null || downloaded[1] == null); i++) {
+            driver.run();
+        }
+
+        assertArrayEquals(fetch(BASE + "/files/guide.pdf"), Files.readAllBytes(downloaded[0].toPath()));
+        assertArrayEquals(fetch(BASE + "/files/recipe.css"), Files.readAllBytes(downloaded[1].toPath()));
+    }
+
+    @Test
     public void recipeShowsItsHtmlWithTheDownloadedStyleAndSharesItsPdf() throws Exception {
+        publicFoldersOnExternalStorage();
         installPdfViewer();
         Activity main = tapRow(directoryFolder("Kitchen"), "Apple strudel");
         assertTrue(details(main) instanceof DirectoryRecipeDetailsFragment);

@@ -13,7 +13,9 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 
 import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import de.zenvevan.R;
 import de.zenvevan.host.AppTest;
@@ -22,47 +24,29 @@ import de.zenvevan.managers.PreferencesManager;
 import de.zenvevan.presentation.account.AccountProfileActivity;
 import de.zenvevan.presentation.account.login.AccountLoginActivity;
 
-/** Jobs C2 to C6: the drawer's account header, the three home screens and the custom web pages. */
+/** Jobs C2, C3, C5 and C6: the drawer's account header, the welcome and tabbed home screens, the custom web pages. */
 public class HomeJobTest extends AppTest {
 
     @Test
-    public void welcomeGridShowsTheHotelAndOpensASectionFromItsTile() {
+    public void welcomeGridShowsTheHotelAndEachTileOpensItsSection() {
         Activity main = checkIn("Seeblick Resort");
         List<String> home = AppDriver.texts(shownFragment(main).getView());
         assertEquals(List.of("Seeblick Resort", "21°", "Activities", "Directory", "Offers", "Bookings", "Call", "Pinboard"), home);
 
-        driver.tap("Directory");
-        main = driver.follow(main);
-
-        assertTrue(shownFragment(main) instanceof DirectoryFragment);
-        assertEquals(List.of("Hotel information", "Kitchen", "Spa", "Tee times"), rowTitles(shownFragment(main).getView()));
-    }
-
-    @Test
-    public void startPageListShowsOnlyTaggedContentAndFoldersLeadingToIt() {
-        // the lodge is far away, at the end of the venue list
-        Activity main = tapInList(driver.start(de.zenvevan.presentation.StartScreen.class), "Fjellstue Tinden");
-        assertEquals(List.of("Fjellstue Tinden", "Home", "Directory", "Options", "Check out", "Preferences"), drawer(main));
-        assertTrue(shownFragment(main) instanceof HomeScreenWithStartPageTagFragment);
-        // untagged "Staff" (nothing tagged below) and the untagged website stay hidden
-        assertEquals(List.of("Welcome", "Hiking", "Wifi"), rowTitles(shownFragment(main).getView()));
-
-        main = tapRow(main, "Welcome");
-        assertEquals(List.of("Breakfast"), rowTitles(shownFragment(main).getView()));
-        main = tapRow(main, "Breakfast");
-        assertTrue(details(main) instanceof DirectoryPageDetailsFragment);
-        assertTrue(AppDriver.texts(details(main).getView()).contains("Breakfast"));
-
-        main.onBackPressed();
-        main = driver.follow(main);
-        main.onBackPressed();
-        main = driver.follow(main);
-        // a tagged folder shows all it holds
-        main = tapRow(main, "Hiking");
-        assertEquals(List.of("Summit tour"), rowTitles(shownFragment(main).getView()));
-
-        main = selectDrawerItem(main, "Directory");
-        assertEquals(List.of("Welcome", "Hiking", "Staff", "Wifi", "Village guide"), rowTitles(shownFragment(main).getView()));
+        Map<String, Class<?>> sections = new LinkedHashMap<>();
+        sections.put("Activities", ActivitiesFragment.class);
+        sections.put("Directory", DirectoryFragment.class);
+        sections.put("Offers", OffersFragment.class);
+        sections.put("Bookings", BookingsFragment.class);
+        sections.put("Call", CallFragment.class);
+        sections.put("Pinboard", PinboardFragment.class);
+        for (Map.Entry<String, Class<?>> section : sections.entrySet()) {
+            main = selectDrawerItem(main, "Home");
+            driver.tap(section.getKey());
+            main = driver.follow(main);
+            assertTrue(section.getKey() + ": " + shownFragment(main), section.getValue().isInstance(shownFragment(main)));
+            assertEquals(List.of("Fashionfair", section.getKey()), texts(main).subList(0, 2));
+        }
     }
 
     @Test

@@ -38,7 +38,7 @@ public class PinboardJobTest extends AppTest {
         type(profile, R.id.profile_name_text, "Mia");
         type(profile, R.id.profile_email_text, "mia@example.org");
         menu(profile, R.id.action_done);
-        settle();
+        driver.follow(profile);
         return back();
     }
 

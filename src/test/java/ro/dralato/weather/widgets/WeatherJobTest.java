@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 import de.zenvevan.host.AppDriver;
@@ -30,7 +31,11 @@ public class WeatherJobTest extends AppTest {
         Activity details = settle();
 
         assertTrue(details instanceof WeatherDetailsActivity);
-        System.out.println("WEATHER " + texts(details));
+        assertEquals(List.of("21°", "Partly cloudy", "Now"), texts(details).subList(0, 3));
+        // now, then by the hour, then the days' highs and lows
+        List<String> degrees = new ArrayList<>(texts(details));
+        degrees.removeIf(text -> !text.endsWith("°"));
+        assertEquals(List.of("21°", "22°", "22°", "21°", "18°", "24°", "12°", "22°", "13°", "17°", "11°", "19°", "10°"), degrees);
     }
 
     @Test
