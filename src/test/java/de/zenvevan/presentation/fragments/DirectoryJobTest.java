@@ -132,6 +132,7 @@ public class DirectoryJobTest extends AppTest {
         byte[] pdf = fetch(BASE + "/files/guide.pdf");
         assertTrue(dialogTexts().toString(), dialogTexts().get(1).contains(android.text.format.Formatter.formatShortFileSize(main, pdf.length)));
         press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", outsideScreen().getAction());
         answerPermission(main, true);
         Intent viewer = outsideScreen();
 
