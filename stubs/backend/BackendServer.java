@@ -39,6 +39,7 @@ public class BackendServer {
     private final ExecutorService executor = Executors.newFixedThreadPool(4);
     private final Store store;
     private final Map<String, byte[]> images = new ConcurrentHashMap<>();
+    private final List<String> requests = new java.util.concurrent.CopyOnWriteArrayList<>();
     private final String started = DateTimeFormatter.RFC_1123_DATE_TIME.format(ZonedDateTime.now(ZoneOffset.UTC));
 
     private BackendServer(int port) throws IOException {
@@ -70,6 +71,18 @@ public class BackendServer {
     public Long checkedInVenueId(String userToken) {
         synchronized (store) {
             return store.checkedVenue(userToken);
+        }
+    }
+
+    /** The API requests received so far, oldest first, each as "METHOD /path?query" (the server's access log). */
+    public List<String> requests() {
+        return new java.util.ArrayList<>(requests);
+    }
+
+    /** Changes a flag of a venue (e.g. "show_offers"), as the venue's staff do in the backend. */
+    public void editVenue(long venueId, String flag, boolean value) {
+        synchronized (store) {
+            store.editVenue(venueId, flag, value);
         }
     }
 
@@ -106,6 +119,7 @@ public class BackendServer {
             } else if (first.equals("web")) {
                 page(ex, r);
             } else {
+                requests.add(r.method + " " + ex.getRequestURI());
                 JsonObject reply;
                 int code = 200;
                 try {

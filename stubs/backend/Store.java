@@ -462,6 +462,10 @@ final class Store {
         return u == null ? null : u.venue;
     }
 
+    void editVenue(long id, String flag, boolean value) {
+        venues.get(id).getAsJsonObject("venue").addProperty(flag, value);
+    }
+
     private JsonObject venue(User u) {
         if (u.venue == null) throw error("Please check in at a venue first.");
         return venues.get(u.venue);

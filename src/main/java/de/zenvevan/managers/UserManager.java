@@ -62,13 +62,13 @@ public class UserManager extends BaseManager {
 
 
     public void showUser(ResponseCallback<?> responseCallback) {
-        loadUserFromWS(responseCallback, null);
         loadUserFromDataBase(new DataBaseCallback<UserResponse>(responseCallback) {
             @Override
             protected void processData(UserResponse baseRestResponse) {
                 mUser = baseRestResponse.getUser();
             }
         });
+        loadUserFromWS(responseCallback, null);
     }
 
     public void loadUserFromWS(ResponseCallback<?> responseCallback, final GsonVolleyRequest.RequestStatusListener<?> requestStatusListener) {

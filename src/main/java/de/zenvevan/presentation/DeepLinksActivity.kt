@@ -55,8 +55,6 @@ class DeepLinksActivity : BaseActivity(), DeepLinksManager.LinksDelegate {
 
     private fun checkInToLinkedVenue(entity: DeepLinkEntity) {
         Utils.showLoadingDialog(this)
-        // What a check-out clears goes before the check-in to another venue, as the old venue's data would stay
-        HotelManager.instance().clearCheckedHotelData()
         HotelManager.instance().checkInUser(entity.venueId.toString(), DeepLinkResponseHandler(CallbackType.HOTEL_CHECK_IN))
     }
 
@@ -84,6 +82,13 @@ class DeepLinksActivity : BaseActivity(), DeepLinksManager.LinksDelegate {
     private inner class DeepLinkResponseHandler(requestType: CallbackType) : BaseResponseHandler<HotelRestResponse>(requestType) {
 
         override fun handleSuccess(response: HotelRestResponse): Boolean {
+            if (mCallbackType == CallbackType.HOTEL_CHECK_IN) {
+                // Once the linked venue took the user in, what a check-out clears goes (the old venue's data would
+                // stay), and the new venue is stored again as the backend has it; a refused check-in keeps the stay.
+                HotelManager.instance().clearCheckedHotelData()
+                HotelManager.instance().loadCheckedHotelFromWebService(DeepLinkResponseHandler(CallbackType.HOTEL_CHECKED))
+                return true
+            }
             linkedEntity?.let { DeepLinksManager.selectLinkDelegate(it, this@DeepLinksActivity) }
             return false
         }

@@ -3,6 +3,7 @@ package de.zenvevan.host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentCallbacks2;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -189,6 +190,22 @@ public class AppDriver {
         for (ActivityController<? extends Activity> controller : finished) {
             controller.stop().destroy();
         }
+        return follow(current);
+    }
+
+    /**
+     * The user leaves the app (home button): the screen on top pauses and stops, and the system tells the app that its
+     * UI is hidden.
+     */
+    public void leave() {
+        findController(current).pause().stop();
+        RuntimeEnvironment.getApplication().onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN);
+        run();
+    }
+
+    /** The user comes back to the app left with {@link #leave()}: its top screen restarts; runs it until it settles. */
+    public Activity comeBack() {
+        findController(current).restart().resume();
         return follow(current);
     }
 

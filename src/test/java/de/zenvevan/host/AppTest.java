@@ -4,10 +4,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Build;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -31,7 +36,10 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -49,10 +57,12 @@ import de.zenvevan.presentation.StartScreen;
 
 /**
  * Base of the job tests: each test runs the app from its own start against a fresh backend stand-in, and drops the
- * app's singletons afterwards, as a new process would. Beside it are the steps a guest takes on the screens (taps,
- * menus, lists, dialogs, back) and the tests' look at the backend through its own API.
+ * app's singletons afterwards, as a new process would. Like the start command it draws its frames (native graphics),
+ * so what slides on screen (panes, drawers) moves as on a device. Beside it are the steps a guest takes on the screens
+ * (taps, menus, lists, dialogs, back) and the tests' look at the backend through its own API.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class AppTest {
     protected BackendServer backend;
     protected final AppDriver driver = new AppDriver();
@@ -387,6 +397,43 @@ public abstract class AppTest {
             }
         }
         throw new AssertionError("no entry " + text + " in " + dialogTexts());
+    }
+
+    /**
+     * The guest answers the system's prompt for the permission the screen asked for last; the system hands the answer
+     * back as on a device, which also ends the screen's pending request (a later request prompts again).
+     */
+    protected void answerPermissionRequest(Activity activity, boolean allow) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        int[] results = new int[request.requestedPermissions.length];
+        if (allow) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        } else {
+            java.util.Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+        }
+        Intent answer = new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, request.requestedPermissions)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
+        ReflectionHelpers.callInstanceMethod(Activity.class, activity, "dispatchRequestPermissionsResult",
+                ReflectionHelpers.ClassParameter.from(int.class, request.requestCode),
+                ReflectionHelpers.ClassParameter.from(Intent.class, answer));
+        driver.run();
+    }
+
+    /**
+     * The notifications the system shows. As on Android 8 and later, one without a (created) channel shows only for an
+     * app that targets an earlier version; Robolectric keeps every posted one.
+     */
+    protected static List<Notification> shownNotifications() {
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        boolean channelsNeeded = RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.O;
+        List<Notification> shown = new ArrayList<>();
+        for (Notification notification : shadowOf(manager).getAllNotifications()) {
+            String channel = notification.getChannelId();
+            if (!channelsNeeded || (channel != null && manager.getNotificationChannel(channel) != null)) {
+                shown.add(notification);
+            }
+        }
+        return shown;
     }
 
     // ---------------------------------------------------------------- web views and other apps

@@ -59,8 +59,7 @@ public class VenuesJobTest extends AppTest {
 
     private Activity suggestForm() {
         Activity list = driver.start(StartScreen.class);
-        menu(list, R.id.suggest_hotel_action);
-        Activity form = driver.follow(list);
+        Activity form = menu(list, R.id.suggest_hotel_action);
         assertTrue(form instanceof SuggestHotelActivity);
         return form;
     }
