@@ -96,6 +96,13 @@ public class BackendServer {
         }
     }
 
+    /** Changes a flag of a venue (e.g. "show_offers"), as the venue's staff do in the backend. */
+    public void editVenue(long venueId, String flag, boolean value) {
+        synchronized (store) {
+            store.editVenue(venueId, flag, value);
+        }
+    }
+
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 18080;
         start(port);
