@@ -49,6 +49,7 @@ public class AppDriver {
     /** The app's requests that are queued and not yet delivered: while there are any, the app is not waiting. */
     private final java.util.Set<Request<?>> pending = java.util.concurrent.ConcurrentHashMap.newKeySet();
     private RequestQueue watchedQueue;
+    private Bitmap frame;
 
     public void setScreenListener(ScreenListener listener) {
         this.listener = listener;
@@ -103,7 +104,10 @@ public class AppDriver {
         }
     }
 
-    /** Runs the looper in small steps of clock and wall time, so delayed posts and HTTP replies arrive. */
+    /**
+     * Runs the looper in small steps of clock and wall time, so delayed posts and HTTP replies arrive, and draws a
+     * frame of the screen on top after each step.
+     */
     public void run() {
         ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
         try {
@@ -112,6 +116,22 @@ public class AppDriver {
             Thread.currentThread().interrupt();
         }
         shadowOf(Looper.getMainLooper()).idle();
+        drawFrame();
+    }
+
+    /**
+     * Draws the screen on top as the device does for each frame (Robolectric's windows draw none): what moves on
+     * screen while it is drawn (a sliding pane, a scroll) goes on to its end.
+     */
+    private void drawFrame() {
+        View decor = current == null || current.getWindow() == null ? null : current.getWindow().getDecorView();
+        if (decor == null || !decor.isDirty() || decor.getWidth() == 0 || decor.getHeight() == 0) {
+            return;
+        }
+        if (frame == null || frame.getWidth() != decor.getWidth() || frame.getHeight() != decor.getHeight()) {
+            frame = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        }
+        decor.draw(new Canvas(frame));
     }
 
     private void notifyScreen() {

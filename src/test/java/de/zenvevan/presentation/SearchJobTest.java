@@ -63,7 +63,8 @@ public class SearchJobTest extends AppTest {
         search = tapRow(search, "Halls ▸ Hall B");
         assertTrue(details(search) instanceof DirectoryPageDetailsFragment);
         assertTrue(AppDriver.texts(details(search).getView()).contains("Hall B"));
-        search = tapRow(search, "Design workshop");
+        search.onBackPressed(); // the details slide away, the hits are back
+        search = tapRow(settle(), "Design workshop");
         assertTrue(details(search) instanceof ActivityDetailsFragment);
         assertTrue(AppDriver.texts(details(search).getView()).contains("Design workshop"));
     }

@@ -35,9 +35,9 @@ import de.zenvevan.presentation.StartScreen;
 import de.zenvevan.presentation.account.login.AccountLoginActivity;
 
 /**
- * Logging in with a provider from the drawer header (L1), the registration link of a provider's login page (L2),
- * logging out of a provider on the account screen (L3), and the login gates at the app's start (A2) and before a
- * booking (H3).
+ * The drawer's account header (C2), logging in with a provider from it (L1), the registration link of a provider's
+ * login page (L2), logging out of a provider on the account screen (L3), and the login gates at the app's start (A2)
+ * and before a booking (H3).
  */
 public class AccountJobTest extends AppTest {
 
@@ -81,17 +81,6 @@ public class AccountJobTest extends AppTest {
     }
 
     @Test
-    public void guestLogsInWithAProviderAndSeesTheAccount() {
-        Activity main = checkIn("Seeblick Resort");
-
-        Activity account = logInFromTheHeader(main);
-
-        assertTrue(loggedIn());
-        assertTrue(account instanceof AccountProfileActivity);
-        assertTrue(shown(account).toString(), shown(account).containsAll(List.of("Lena", "Berg", "Guest card", "Log out")));
-    }
-
-    @Test
     public void loggedOutProviderEndsTheAccountScreen() {
         Activity account = logInFromTheHeader(checkIn("Seeblick Resort"));
 
@@ -109,14 +98,21 @@ public class AccountJobTest extends AppTest {
     }
 
     @Test
-    public void loggedInGuestGoesFromTheHeaderStraightToTheAccount() {
-        Activity account = logInFromTheHeader(checkIn("Seeblick Resort"));
+    public void guestLogsInFromTheHeaderSeesTheAccountAndThenGoesStraightToIt() {
+        Activity main = checkIn("Seeblick Resort");
+        View header = main.findViewById(R.id.navigation_account_header_view);
+        assertEquals(List.of("Log in"), AppDriver.texts(header));
+
+        Activity account = logInFromTheHeader(main);
+
+        assertTrue(loggedIn());
+        assertTrue(account instanceof AccountProfileActivity);
+        assertTrue(shown(account).toString(), shown(account).containsAll(List.of("Lena", "Berg", "Guest card", "Log out")));
+
         account.onBackPressed();
-        Activity main = back();
-        assertEquals(View.VISIBLE, main.findViewById(R.id.layout_logged_profile).getVisibility());
-
+        main = back();
+        assertEquals(List.of("Lena Berg"), AppDriver.texts(header));
         driver.tap("Lena Berg");
-
         assertTrue(driver.follow(main) instanceof AccountProfileActivity);
     }
 

@@ -12,7 +12,6 @@ import android.webkit.WebView;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -20,11 +19,11 @@ import java.util.Map;
 import de.zenvevan.R;
 import de.zenvevan.host.AppTest;
 import de.zenvevan.host.AppDriver;
-import de.zenvevan.managers.PreferencesManager;
-import de.zenvevan.presentation.account.AccountProfileActivity;
-import de.zenvevan.presentation.account.login.AccountLoginActivity;
 
-/** Jobs C2, C3, C5 and C6: the drawer's account header, the welcome and tabbed home screens, the custom web pages. */
+/**
+ * Jobs C3, C5 and C6: the welcome and tabbed home screens, the custom web pages (C2, the drawer's account header, is in
+ * AccountJobTest).
+ */
 public class HomeJobTest extends AppTest {
 
     @Test
@@ -91,33 +90,5 @@ public class HomeJobTest extends AppTest {
         main = selectDrawerItem(main, main.getString(R.string.tab_maps));
 
         assertEquals(base() + "/web/hallenplan", loadedUrl(shownFragment(main).getView()));
-    }
-
-    @Test
-    public void accountHeaderInvitesToLogInAndShowsTheNameOnceLoggedIn() throws Exception {
-        Activity main = checkIn("Seeblick Resort");
-        View header = main.findViewById(R.id.navigation_account_header_view);
-        assertEquals(List.of("Log in"), AppDriver.texts(header));
-
-        driver.tap("Log in");
-        Activity login = driver.follow(main);
-        assertTrue(login instanceof AccountLoginActivity);
-        login = tapRow(login, "Guest card");
-        WebView page = webView(login.getWindow().getDecorView());
-        String loginUrl = shadowOf(page).getLastLoadedUrl();
-        assertTrue(loginUrl, loginUrl.startsWith(base() + "/web/login/guestcard?token="
-                + PreferencesManager.instance().getUserToken()));
-
-        // the guest signs in on the provider's page, which then shows its answer
-        String signedIn = loginUrl + "&first_name=Anna&last_name=Berg";
-        assertTrue(new String(fetch(signedIn), StandardCharsets.UTF_8).contains("Signed in as Anna Berg."));
-        shadowOf(page).getWebViewClient().onPageFinished(page, signedIn);
-        Activity profile = driver.follow(login);
-
-        assertTrue(login.isFinishing());
-        assertTrue(profile instanceof AccountProfileActivity);
-        profile.finish();
-        back();
-        assertEquals(List.of("Anna Berg"), AppDriver.texts(header));
     }
 }
