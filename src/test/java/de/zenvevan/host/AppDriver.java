@@ -321,7 +321,8 @@ public class AppDriver {
         }
     }
 
-    private static View find(View view, String text) {
+    /** The view in this one (or itself) that shows this text, or null. */
+    static View find(View view, String text) {
         if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim())) {
             return view;
         }

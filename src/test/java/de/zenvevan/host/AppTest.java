@@ -28,7 +28,6 @@ import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListAdapter;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -277,7 +276,7 @@ public abstract class AppTest {
     protected static void tapRow(AdapterView<?> list, String text) {
         for (int i = 0; i < list.getCount(); i++) {
             View row = row(list, i);
-            View view = find(row, text);
+            View view = AppDriver.find(row, text);
             if (view != null) {
                 while (!view.hasOnClickListeners() && view != row) {
                     view = (View) view.getParent();
@@ -302,7 +301,7 @@ public abstract class AppTest {
     /** Taps the view inside this list's rows (a tile, a button of a row, a footer) that shows this text. */
     protected static void tapInList(AdapterView<?> list, String text) {
         for (int i = 0; i < list.getCount(); i++) {
-            View found = find(row(list, i), text);
+            View found = AppDriver.find(row(list, i), text);
             if (found != null) {
                 while (!found.hasOnClickListeners() && found.getParent() instanceof View) {
                     found = (View) found.getParent();
@@ -334,20 +333,6 @@ public abstract class AppTest {
         return ((ListAdapter) list.getAdapter()).getView(position, null, (ViewGroup) list);
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     private static AdapterView<?> list(View view) {
         AdapterView<?> found = findList(view);

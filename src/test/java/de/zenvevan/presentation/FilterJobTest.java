@@ -10,7 +10,6 @@ import android.widget.SeekBar;
 import com.edmodo.rangebar.RangeBar;
 
 import org.junit.Test;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.util.List;
@@ -91,7 +90,6 @@ public class FilterJobTest extends AppTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void interestsChosenFromTheFilterNarrowTheList() throws Exception {
         Activity main = selectDrawerItem(checkIn("Seeblick Resort"), "Activities");
         Activity filter = menu(main, R.id.action_filter);

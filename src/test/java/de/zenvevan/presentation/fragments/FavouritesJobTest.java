@@ -18,7 +18,6 @@ import android.view.View;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
 import java.io.File;
@@ -36,10 +35,8 @@ import de.zenvevan.utils.activities.ActivitiesAlarmReceiver;
 import de.zenvevan.utils.activities.ActivitiesLocalNotificationUtils;
 
 /**
- * Favourite activities and directory pages (F5) and the reminders before favourite activities start (D3). The
- * screens are drawn, so that the details pane slides over the list and back as on a phone.
+ * Favourite activities and directory pages (F5) and the reminders before favourite activities start (D3).
  */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FavouritesJobTest extends AppTest {
 
     /** The venue's coming activities; the Tennis tournament takes place at none of the places the list is filtered by. */

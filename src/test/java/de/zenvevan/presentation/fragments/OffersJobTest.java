@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -55,7 +54,6 @@ public class OffersJobTest extends AppTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void offersAreListedAsTilesWithFoldersAndDetails() throws Exception {
         Activity main = selectDrawerItem(checkIn("Seeblick Resort"), "Offers");
         assertTrue(shownFragment(main) instanceof OffersFragment);
