@@ -1,5 +1,7 @@
 package de.zenvevan.managers;
 
+import com.activeandroid.query.Select;
+
 import de.zenvevan.data.Activity;
 import de.zenvevan.data.favorite.FavoriteActivity;
 import de.zenvevan.services.callbacks.CallbackType;
@@ -60,7 +62,14 @@ public class ActivitiesManager extends BaseManager {
                 // Records the day count on the response before the shared handling saves and
                 // filters the data.
                 response.setNumberOfDaysLoaded(numberOfDays);
-                defaultWSResponseProcessorHandling(response);
+                synchronized (ActivitiesManager.this) {
+                    // The first days only fill an empty list: the whole list, if it was stored meanwhile, stays
+                    if (new Select().from(Activity.class).executeSingle() != null) {
+                        response.setFilteredActivities(new DBActivities().loadActivitiesFiltered());
+                        return;
+                    }
+                    defaultWSResponseProcessorHandling(response);
+                }
             }
         });
 
@@ -96,7 +105,7 @@ public class ActivitiesManager extends BaseManager {
         webService.getActivities(webServiceCallback);
     }
 
-    private void defaultWSResponseProcessorHandling(ActivityRestResponse response) {
+    private synchronized void defaultWSResponseProcessorHandling(ActivityRestResponse response) {
         ArrayList<Activity> wsActivities = response.getActivitiesArray();
         // Saving happens before the reload, so mActivities reflects the filtered database contents
         // rather than the raw web list.
