@@ -29,7 +29,7 @@ public class GlobalSearchManager {
      * Replaced only on the UI thread by shouldUpdateList, so it reflects the last posted snapshot,
      * which may be partial while loading.
      */
-    ArrayList<SearchResultsSection<? extends BaseObjects>> mDefaultSearchResultsSections;
+    ArrayList<SearchResultsSection<? extends BaseObjects>> mDefaultSearchResultsSections = new ArrayList<>();
 
     public interface SearchDefaultValuesListener {
         void onUpdateDefaultValues(ArrayList<SearchResultsSection<? extends BaseObjects>> defaultValuesList);
