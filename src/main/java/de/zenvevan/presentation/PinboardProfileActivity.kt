@@ -47,6 +47,7 @@ class PinboardProfileActivity : BaseActivity(), Toolbar.OnMenuItemClickListener 
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        mCurrentPhotoUri = savedInstanceState?.getParcelable(STATE_CURRENT_PHOTO_URI)
         DataBindingUtil.setContentView<ViewDataBinding>(this, R.layout.screen_profile)
 
         findViewById<EditText>(R.id.profile_email_text).setOnEditorActionListener(TextView.OnEditorActionListener { _, actionId, _ ->
@@ -73,6 +74,11 @@ class PinboardProfileActivity : BaseActivity(), Toolbar.OnMenuItemClickListener 
 
 
         super.shouldEnableUpNavigation()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable(STATE_CURRENT_PHOTO_URI, mCurrentPhotoUri)
     }
 
     /**
@@ -150,6 +156,11 @@ class PinboardProfileActivity : BaseActivity(), Toolbar.OnMenuItemClickListener 
         mPermissionsRequester.requestStoragePermissionsForApplication(this, object : OnPermissionGrantedCallback {
             override fun onPermissionGranted() {
                 val photoFile = createImageFile()
+                if (photoFile == null) {
+                    Utils.showOkAlertDialog(this@PinboardProfileActivity, getString(R.string.error),
+                            getString(R.string.unknown_error_message), null)
+                    return
+                }
                 // This URI is both the capture target and the crop output, so the crop result
                 // later lands in this file.
                 this@PinboardProfileActivity.mCurrentPhotoUri = Uri.fromFile(photoFile)
@@ -279,5 +290,7 @@ class PinboardProfileActivity : BaseActivity(), Toolbar.OnMenuItemClickListener 
         val REQUEST_CODE_CROP_PICTURE = 203
 
         val IMAGE_PROFILE_NAME = "mssngr-profile"
+
+        private const val STATE_CURRENT_PHOTO_URI = "current_photo_uri"
     }
 }
