@@ -19,6 +19,8 @@ import de.zenvevan.utils.UtilsGUI
 
 open class StartScreen : BaseActivity(), ContextualLoginBehaviourForStartup.ContextualLoginBehaviourForStartupListener {
     var accountValidator: AccountLoginValidator = AccountLoginValidator(ContextualLoginBehaviourForStartup(this))
+    private val startupHandler = Handler()
+    private val startupRunnable = Runnable { this.activityStartup() }
 
 
     public override fun onCreate(savedInstanceState: Bundle?) {
@@ -29,9 +31,13 @@ open class StartScreen : BaseActivity(), ContextualLoginBehaviourForStartup.Cont
 
     override fun onResume() {
         super.onResume()
-        val handler = Handler()
         // The startup runs on every resume, so returning to this screen posts the delay again.
-        handler.postDelayed(Runnable { this.activityStartup() }, splashScreenPresentationTime())
+        startupHandler.postDelayed(startupRunnable, splashScreenPresentationTime())
+    }
+
+    override fun onPause() {
+        startupHandler.removeCallbacks(startupRunnable)
+        super.onPause()
     }
 
 
