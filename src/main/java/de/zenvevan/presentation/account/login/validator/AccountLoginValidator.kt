@@ -148,7 +148,10 @@ class AccountLoginValidator : AccountEventBusObserver {
             }
         }
 
-        override fun onError(response: UserResponse, customErrorType: CustomErrorType?) {}
+        override fun onError(response: UserResponse, customErrorType: CustomErrorType?) {
+            // On an error response, navigation falls back to the cached user.
+            decideNextNavigation(UserManager.instance().user)
+        }
 
         override fun onFailure(messageError: String?) {
             // On a network failure, navigation falls back to the cached user.
