@@ -97,17 +97,19 @@ public class FilterPlacesListAdapter extends BaseAdapter {
             @Override
             public void onCheckedChanged(CompoundButton pCompoundButton, boolean pB) {
 
-                // Each change overwrites the flag, so toggling one place and then another leaves
-                // it set only by the last change. The flag is computed before setChecked, while
-                // the old state is still readable.
-                mChanged = place.isChecked() != pB;
+                // Only a real change sets the flag, so a bind that shows the Place's own state
+                // leaves it. The check runs before setChecked, while the old state is readable.
+                if (place.isChecked() == pB) {
+                    return;
+                }
+                mChanged = true;
                 place.setChecked(pB);
             }
         });
 
         holder.name.setText(place.getTitle());
         // The listener is attached before this call, so it fires here too; because the Place
-        // already has this state, mChanged becomes false.
+        // already has this state, mChanged is left as it is.
         holder.checkBox.setChecked(place.isChecked());
 
         return convertView;
