@@ -30,6 +30,10 @@ public class HotelListAdapter extends CustomSectionedGridAdapter<Hotel> {
     public static int COLUMNS_PORTRAIT;
     public static int COLUMNS_LANDSCAPE;
 
+    //number of columns used by this adapter for portrait and landscape
+    private int mColumnsPortrait;
+    private int mColumnsLandscape;
+
     public HotelListAdapter(Context context, boolean insideSplitView) {
         super(context);
 
@@ -59,11 +63,14 @@ public class HotelListAdapter extends CustomSectionedGridAdapter<Hotel> {
             COLUMNS_LANDSCAPE = COLUMNS_PHONE_LANDSCAPE;
             COLUMNS_PORTRAIT = COLUMNS_PHONE_PORTRAIT;
         }
+
+        mColumnsPortrait = COLUMNS_PORTRAIT;
+        mColumnsLandscape = COLUMNS_LANDSCAPE;
     }
 
     @Override
     public int numberOfHorizontalItems() {
-        return Utils.isDeviceOrientationLandscape() ? COLUMNS_LANDSCAPE : COLUMNS_PORTRAIT;
+        return Utils.isDeviceOrientationLandscape() ? mColumnsLandscape : mColumnsPortrait;
     }
 
     @Override
