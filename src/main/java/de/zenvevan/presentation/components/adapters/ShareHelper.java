@@ -107,10 +107,10 @@ public class ShareHelper implements AdapterView.OnItemClickListener
 	public Intent getShareIntent(ResolveInfo activity)
 	{
 		// A target is treated as a calendar when its activity class name contains "calendar";
-		// otherwise PDF viewers get a view intent and the rest plain text sharing.
+		// otherwise PDF viewers get a view intent when a PDF is set, and the rest plain text sharing.
 		return activity.activityInfo.name.contains(ShareComponent.CALENDAR.name().toLowerCase())
 				? getCalendarIntent()
-				: isViewPdfTypeApplication(activity)
+				: mPdfFile != null && isViewPdfTypeApplication(activity)
 				? getPfdViewIntent()
 				: new Intent(Intent.ACTION_SEND).setType("text/plain");
 	}
@@ -285,7 +285,7 @@ public class ShareHelper implements AdapterView.OnItemClickListener
 		{
 			createCalendarEvent(intent);
 		}
-		else if (isViewPdfTypeApplication(item))
+		else if (mPdfFile != null && isViewPdfTypeApplication(item))
 		{
 			// A PDF viewer receives the file as data; mPdfFile must be set, as it is only after
 			// addPdfOption.
