@@ -69,8 +69,9 @@ public class CustomSwitchView extends LinearLayout {
 
     public void loadView(String title, String subTitle, boolean isForcedChecked, CheckedListener switchViewCheckedListener) {
         update(title, subTitle);
-        // Checked before the new listener is stored, so this forced state reaches only a listener
-        // set by an earlier loadView.
+        // The listener is cleared before the forced state is set, so this forced state reaches no
+        // listener.
+        mSwitchViewCheckedListener = null;
         mSwitch.setChecked(isForcedChecked);
         mSwitchViewCheckedListener = new WeakReference<>(switchViewCheckedListener);
     }
