@@ -36,7 +36,7 @@ public class CustomViewPager extends ViewPager {
     }
 
     /**
-     * When the height is unspecified, the pager wraps its height to the current page's content.
+     * When the height is unspecified, the pager wraps its height to the tallest attached page's content.
      */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
@@ -54,15 +54,18 @@ public class CustomViewPager extends ViewPager {
             int newHeight = height;
 
             if (getChildCount() > 0) {
-                // The child is looked up by the current item index, which assumes child order
-                // matches adapter position.
-                View child = getChildAt(getCurrentItem());
-                child.measure(newWidth, MeasureSpec.makeMeasureSpec(height, MeasureSpec.UNSPECIFIED));
-                newHeight = child.getMeasuredHeight();
+                // Child order need not match adapter position, so every attached page is
+                // measured and the tallest one sets the height.
+                newHeight = 0;
+                for (int i = 0; i < getChildCount(); i++) {
+                    View child = getChildAt(i);
+                    child.measure(newWidth, MeasureSpec.makeMeasureSpec(height, MeasureSpec.UNSPECIFIED));
+                    newHeight = Math.max(newHeight, child.getMeasuredHeight());
+                }
             }
 
-            // The second pass forces the pager to exactly the current page's height, so pages of
-            // other heights are clipped or padded.
+            // The second pass forces the pager to exactly the tallest attached page's height, so
+            // shorter pages are padded.
             int newHeightMeasureSpec = MeasureSpec.makeMeasureSpec(newHeight, MeasureSpec.EXACTLY);
             super.onMeasure(newWidth, newHeightMeasureSpec);
         }
