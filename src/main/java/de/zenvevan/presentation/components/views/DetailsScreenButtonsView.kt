@@ -85,9 +85,8 @@ class DetailsScreenButtonsView : LinearLayout, DetailButtonView.OnButtonClickedL
      */
     override fun onDetailButtonClicked(detailsButton: DetailsButton<*>) {
         val gaAction = detailsButton.defaultGATracking()
-        // The title is read with a non-null assertion, so clicking a tracked button before
-        // configureGATracking set an object throws.
-        gaAction?.let { GAUtils.trackObjectEvent(mSelectedObject, mGoogleAnalyticsPrefixForTracking, gaAction, mSelectedObject!!.getTitle(), 0.toLong()) }
+        // The event is not logged while configureGATracking has not set an object.
+        gaAction?.let { mSelectedObject?.let { selectedObject -> GAUtils.trackObjectEvent(selectedObject, mGoogleAnalyticsPrefixForTracking, gaAction, selectedObject.getTitle(), 0.toLong()) } }
     }
 
     /**
