@@ -72,13 +72,13 @@ class ApplicationNavigationImpl
         mDrawerLayout.post { mDrawerToggle.syncState() }
 
         val hotel = HotelManager.instance().getCheckedHotel()
-        // Without a checked hotel no items are built and no selection listener is attached, so
-        // menu taps go unhandled until items are set later.
+        // Without a checked hotel no items are built until they are set later; the selection
+        // listener is attached either way.
+        mNavigationView.setNavigationItemSelectedListener(this)
         if (hotel != null) {
             val factory = NavigationItemsFactory()
             val navigationDrawerItems = factory.getDefaultNavigationItemsForHotel(mActivity, hotel)
             updateNavigationItems(navigationDrawerItems)
-            mNavigationView.setNavigationItemSelectedListener(this)
         }
     }
 
@@ -205,8 +205,8 @@ class ApplicationNavigationImpl
         val newSections =  factory.getDefaultNavigationItemsForHotel(mActivity, checkedHotel)
 
 
-        val newNavigationItems = newSections.flatMap { it.mNavigationItems }
-        val currentItems = mSectionItems.flatMap { it.mNavigationItems }
+        val newNavigationItems = newSections.flatMap { it.mNavigationItems }.distinct()
+        val currentItems = mSectionItems.flatMap { it.mNavigationItems }.distinct()
 
 
         // Items present in both the new and the current list; compared with the larger list size
