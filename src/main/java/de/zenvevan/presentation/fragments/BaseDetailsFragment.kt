@@ -129,11 +129,11 @@ abstract class BaseDetailsFragment<T : BaseObjects> : BaseFragment(), Toolbar.On
         mTitleBarTransitionDrawable.startTransition(0)
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
 
         // Restores the phone window, logo toolbar and navigation header changed in onCreateView,
-        // since the activity outlives this fragment.
+        // since the activity outlives this fragment's view.
         revertTranslucentTitleBarOnPhone()
     }
 
