@@ -81,6 +81,8 @@ public class CustomWebBrowserFragment extends BaseFragment implements AdvancedWe
             // Removing the extra means a recreated view falls back to the arguments rather than
             // loading the intent url again.
             getActivity().getIntent().removeExtra(URL_KEY);
+        } else if (getArguments().containsKey(URL_KEY)) {
+            url = getArguments().getString(URL_KEY);
         } else {
             mSettingItem = (SettingItem) getArguments().getSerializable(SETTINGS_ITEM_KEY);
             url = getUrlFromSettingItem(mSettingItem);
