@@ -130,7 +130,11 @@ public class DirectoryPcCaddiePageFragment extends BaseFragment {
         mFavoriteFloatingActionButton.setSelected(mSelectedPage.isFavorite());
 
         if(!PreferencesManager.instance().isPCCaddieConfigured()) {
-            CaddieRegistrationDialogFragment caddieRegistrationDialogFragment = new CaddieRegistrationDialogFragment();
+            CaddieRegistrationDialogFragment caddieRegistrationDialogFragment = (CaddieRegistrationDialogFragment) getChildFragmentManager().findFragmentByTag(CaddieRegistrationDialogFragment.class.getName());
+            boolean isDialogAlreadyShown = caddieRegistrationDialogFragment != null;
+            if (!isDialogAlreadyShown) {
+                caddieRegistrationDialogFragment = new CaddieRegistrationDialogFragment();
+            }
             caddieRegistrationDialogFragment.setCaddieRegistrationDialogListener(new CaddieRegistrationDialogFragment.CaddieRegistrationDialogListener() {
                 @Override
                 public void onCaddieRegistrationCanceled() {
@@ -145,7 +149,9 @@ public class DirectoryPcCaddiePageFragment extends BaseFragment {
                 }
             });
             // Shown through the child fragment manager, so the dialog belongs to this fragment.
-            caddieRegistrationDialogFragment.show(getChildFragmentManager(), CaddieRegistrationDialogFragment.class.getName());
+            if (!isDialogAlreadyShown) {
+                caddieRegistrationDialogFragment.show(getChildFragmentManager(), CaddieRegistrationDialogFragment.class.getName());
+            }
         } else if(mUrl == null) {
             requestExternalIdForPcCaddie();
         }
