@@ -42,6 +42,7 @@ public class GamesWeekInterestsFragment extends BaseFragment implements AdapterV
      * Class fields.
      */
     private ImageTextItemsAdapter<Interest> mAdapter;
+    private boolean mChildRedirectDone;
 
 /*
 ************************************************************************************************
@@ -53,6 +54,9 @@ public class GamesWeekInterestsFragment extends BaseFragment implements AdapterV
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View fragmentView = super.createFragmentView(R.layout.games_week_interests_fragment, inflater, container);
+        if(savedInstanceState != null) {
+            mChildRedirectDone = savedInstanceState.getBoolean("child.redirect.done", mChildRedirectDone);
+        }
 
         mListView = (ListView) fragmentView.findViewById(R.id.interestsListView);
         mAdapter = new ImageTextItemsAdapter<>(getContext());
@@ -72,11 +76,18 @@ public class GamesWeekInterestsFragment extends BaseFragment implements AdapterV
         updateUI();
 
         // When the launch intent carries a child id, this screen is skipped and activities open
-        // directly. The check repeats on every resume while the extra is present.
-        if(getActivity().getIntent().hasExtra("child.id")){
+        // directly. This happens only once for this screen.
+        if(!mChildRedirectDone && getActivity().getIntent().hasExtra("child.id")){
+            mChildRedirectDone = true;
             ((BaseNavigationActivity)getActivity()).changeScreenContent(new ActivitiesFragment(), true);
         }
 
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("child.redirect.done", mChildRedirectDone);
     }
 
 
