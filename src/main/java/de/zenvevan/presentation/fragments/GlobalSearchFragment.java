@@ -176,8 +176,8 @@ public class GlobalSearchFragment extends BaseFragment implements MenuItemCompat
 
 
     /**
-     * Runs the search on a new thread each time. Several can overlap, and whichever finishes last
-     * sets mSearchResultsList and the list shown.
+     * Runs the search on a new thread each time. Several can overlap, and only a result for the
+     * latest query sets mSearchResultsList and the list shown.
      */
     public void performSearch(final String searchStr) {
         // search in other thread to prevent ui blocking
@@ -186,12 +186,16 @@ public class GlobalSearchFragment extends BaseFragment implements MenuItemCompat
             public void run() {
                 // The defaults listener is passed so the manager can report loading and updated
                 // defaults while searching.
-                mSearchResultsList = mGlobalSearchManager.searchFor(searchStr, mSearchDefaultValuesListener);
+                final ArrayList<SearchResultsSection<? extends BaseObjects>> results = mGlobalSearchManager.searchFor(searchStr, mSearchDefaultValuesListener);
 
                 // we should move to the ui thread again to update the ui
                 Utils.runOnUIThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (!TextUtils.equals(searchStr, mLastSearch)) {
+                            return;
+                        }
+                        mSearchResultsList = results;
                         updateUI(mSearchResultsList);
                     }
                 });
