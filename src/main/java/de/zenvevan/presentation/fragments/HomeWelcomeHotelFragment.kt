@@ -60,12 +60,11 @@ class HomeWelcomeHotelFragment : BaseFragment() {
 
         UtilsGUI.configureWeatherDetailsBlurListener(activity as Activity?)
 
-        // With no checked hotel tabsAdapter stays uninitialised and the span lookup and adapter
-        // assignment below throw.
+        // With no checked hotel there are no tabs to show, so the grid below is not set up.
         HotelManager.instance().checkedHotel?.let { hotel ->
             val homeItems = HomeItemFactory().create(hotel)
             tabsAdapter = HomeWelcomeTabsAdapter(homeItems, itemClickListener)
-        }
+        } ?: return
 
         val manager = GridLayoutManager(context, numberOfRows)
         manager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
