@@ -274,7 +274,7 @@ public class OffersFragment extends DeepLinkingFragment<OfferContent> implements
             boolean success = true;
             switch (mCallbackType) {
                 case OFFERS_GET:
-                    mOfferGroups = response.getOffersGroups();
+                    mOfferGroups = mIsFavoriteSelected ? updateFavoriteObjects() : response.getOffersGroups();
                     updateUI(mOfferGroups);
                     break;
                 default:
