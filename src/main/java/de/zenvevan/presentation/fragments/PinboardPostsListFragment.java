@@ -233,13 +233,16 @@ public class PinboardPostsListFragment extends BaseFragment implements AdapterVi
         public void onError(PostRestResponse response, ResponseCallback.CustomErrorType customErrorType) {
             ((BaseFragment) getParentFragment()).hideLoadingProgressBar();
             // Only blocked-user and registration errors change the panes. Any other error leaves
-            // the current view as it is, and super.onError is not called.
+            // the current view as it is and is passed to super.onError.
             switch (customErrorType) {
                 case ErrorPinboardBlockedUser:
                     showBlockedUserPane();
                     break;
                 case ErrorPinboardRegistrationRequired:
                     showRegistrationRequiredPane();
+                    break;
+                default:
+                    super.onError(response, customErrorType);
                     break;
             }
         }
