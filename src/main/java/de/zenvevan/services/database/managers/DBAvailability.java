@@ -29,10 +29,9 @@ public class DBAvailability extends DBBaseManager {
         if (fields != null) {
             for (Field field : fields) {
                 field.setAvailability(availability);
-                // The sum is numeric before conversion, so ids 100 and field 5 give "105", and 104
-                // with field 6 also gives "110"-style collisions: different pairs can share one
+                // The two ids are joined with a separator, so different pairs never share one
                 // string.
-                field.setUniqueVirtualId(String.valueOf(availability.getVirtualId() + field.getFieldId()));
+                field.setUniqueVirtualId(availability.getVirtualId() + "_" + field.getFieldId());
                 field.save();
             }
         }
