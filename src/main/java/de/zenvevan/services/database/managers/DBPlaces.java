@@ -176,7 +176,7 @@ public class DBPlaces extends DBBaseManager {
 
         // The filter applies only when the hotel allows places and at least one is checked. With
         // no checked places nothing is filtered out.
-        boolean placesFilterEnabled = checkedHotel.isPlacesEnabled() && !placesIds.isEmpty();
+        boolean placesFilterEnabled = checkedHotel != null && checkedHotel.isPlacesEnabled() && !placesIds.isEmpty();
 
         if (placesFilterEnabled)
             appendJoinQueryInList(fromTableDefaultQuery, fromTableAlias, joinClass, targetForeignKeyInJoin, "fk_place",
