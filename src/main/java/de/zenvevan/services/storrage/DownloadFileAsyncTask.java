@@ -96,12 +96,14 @@ public class DownloadFileAsyncTask extends AsyncTask<Void, Integer, Integer> {
             return ERROR;
         }
 
+        boolean downloadStarted = false;
         try {
             boolean shouldUpdateFile = validateLastModifiedDate(url);
             // Downloads when the server copy is newer or the destination file does not exist yet.
             if (shouldUpdateFile || !mCachedFile.exists()) {
                 // Existing content at the destination is cleared before the new file is written.
                 Utils.deleteDirectoryFiles(mCachedFile);
+                downloadStarted = true;
                 HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
                 httpURLConnection.setDoInput(true);
                 httpURLConnection.connect();
@@ -125,8 +127,12 @@ public class DownloadFileAsyncTask extends AsyncTask<Void, Integer, Integer> {
             }
 
         } catch (IOException e) {
-            // On an I/O failure an existing file still counts as success, so a previously cached
-            // copy is delivered.
+            // On an I/O failure before a download starts, an existing file still counts as success,
+            // so a previously cached copy is delivered. A partially written file is removed.
+            if (downloadStarted) {
+                mCachedFile.delete();
+                return ERROR;
+            }
             return establishDownloadStatus(mCachedFile);
         }
         return OK;
