@@ -93,8 +93,8 @@ public class GsonVolleyRequest<T> extends Request<BaseRestResponse>
     @Override
     public Priority getPriority()
     {
-        // Stays null until setPriority is called.
-        return priority;
+        // Falls back to Volley's default until setPriority is called.
+        return (priority != null ? priority : super.getPriority());
     }
 
     public void setPriority(Priority priority)
@@ -187,7 +187,7 @@ public class GsonVolleyRequest<T> extends Request<BaseRestResponse>
     {
         // Skipped for canceled requests, when there is no processor, and for any status other than
         // "success".
-        if(!isCanceled() && mRequestProcessor != null && baseResponse.getStatus().equals("success"))
+        if(!isCanceled() && mRequestProcessor != null && baseResponse != null && "success".equals(baseResponse.getStatus()))
         {
             mRequestProcessor.processData(baseResponse);
         }
