@@ -20,6 +20,7 @@ final class Req {
     private static final Pattern NAME = Pattern.compile("name=\"([^\"]*)\"");
     private static final Pattern FILE = Pattern.compile("filename=\"([^\"]*)\"");
     private static final Pattern TYPE = Pattern.compile("(?i)content-type:\\s*(\\S+)");
+    private static final Pattern CHARSET = Pattern.compile("(?i)charset=([\\w-]+)");
 
     final String method;
     final List<String> segs = new ArrayList<>();
@@ -82,7 +83,8 @@ final class Req {
                 files.put(name.group(1), data.getBytes(StandardCharsets.ISO_8859_1));
                 fileTypes.put(name.group(1), t.find() ? t.group(1) : "image/jpeg");
             } else {
-                add(name.group(1), data);
+                Matcher c = CHARSET.matcher(head);
+                add(name.group(1), c.find() ? new String(data.getBytes(StandardCharsets.ISO_8859_1), java.nio.charset.Charset.forName(c.group(1))) : data);
             }
         }
     }

@@ -224,7 +224,7 @@ public class VolleyParams {
         if (mParams != null) {
             Set<Map.Entry<String, String>> entrySet = mParams.entrySet();
             for (Map.Entry<String, String> entry : entrySet) {
-                multipartEntityBuilder.addTextBody(entry.getKey(), entry.getValue());
+                multipartEntityBuilder.addTextBody(entry.getKey(), entry.getValue(), ContentType.create("text/plain", "UTF-8"));
             }
         }
     }
@@ -235,7 +235,7 @@ public class VolleyParams {
             for (Map.Entry<String, ArrayList<String>> entry : entrySetArray) {
                 String key = entry.getKey();
                 for (String value : entry.getValue()) {
-                    multipartEntityBuilder.addTextBody(key, value);
+                    multipartEntityBuilder.addTextBody(key, value, ContentType.create("text/plain", "UTF-8"));
                 }
 
             }
