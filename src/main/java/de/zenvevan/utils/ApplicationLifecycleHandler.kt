@@ -18,9 +18,10 @@ class ApplicationLifecycleHandler : Application.ActivityLifecycleCallbacks {
     }
 
     override fun onActivityStarted(activity: Activity?) {
-        // Foreground is reported only when the previous activity had stopped, or none had run yet,
-        // while the app was marked background; switching between activities does not fire it.
-        if ((mActivityCurrentState == de.zenvevan.utils.ApplicationLifecycleHandler.ActivityState.UNKNOWN || mActivityCurrentState == de.zenvevan.utils.ApplicationLifecycleHandler.ActivityState.STOPPED) && mAppCurrentState == de.zenvevan.utils.ApplicationLifecycleHandler.AppState.BACKGROUND) {
+        // Foreground is reported only when the previous activity had stopped, none had run yet, or
+        // this one was just created, while the app was marked background; switching between
+        // activities does not fire it.
+        if ((mActivityCurrentState == de.zenvevan.utils.ApplicationLifecycleHandler.ActivityState.UNKNOWN || mActivityCurrentState == de.zenvevan.utils.ApplicationLifecycleHandler.ActivityState.STOPPED || mActivityCurrentState == de.zenvevan.utils.ApplicationLifecycleHandler.ActivityState.CREATED) && mAppCurrentState == de.zenvevan.utils.ApplicationLifecycleHandler.AppState.BACKGROUND) {
             // app moved to foreground
             applicationWillEnterForeground()
             mAppCurrentState = de.zenvevan.utils.ApplicationLifecycleHandler.AppState.FOREGROUND
