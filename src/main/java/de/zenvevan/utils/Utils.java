@@ -66,9 +66,11 @@ import java.security.NoSuchAlgorithmException;
 import java.security.spec.InvalidKeySpecException;
 import java.security.spec.KeySpec;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -292,10 +294,9 @@ public final class Utils {
   public static double formatDouble(String formatRules, double receivedValue) {
     // The values -1 and 0 are passed through unformatted. Otherwise the number is rounded by the
     // pattern and parsed back. For "0.00", 3.14159 gives 3.14. If the formatted text can't be
-    // parsed back, for example because the default locale uses a decimal comma, the original value
-    // is returned.
+    // parsed back, the original value is returned.
     if (receivedValue != -1 && receivedValue != 0) {
-      DecimalFormat df = new DecimalFormat(formatRules);
+      DecimalFormat df = new DecimalFormat(formatRules, DecimalFormatSymbols.getInstance(Locale.US));
       try {
         String fStr = df.format(receivedValue);
         double fNum = Double.parseDouble(fStr);
@@ -517,9 +518,8 @@ public final class Utils {
   }
 
   public static String getApplicationName() {
-    // Gives "null" when the label comes from a string resource rather than a literal, since
-    // nonLocalizedLabel is then null.
-    return String.valueOf(ApplicationProvider.context().getApplicationInfo().nonLocalizedLabel);
+    // Resolves the label whether it is a literal or a string resource.
+    return String.valueOf(ApplicationProvider.context().getApplicationInfo().loadLabel(ApplicationProvider.context().getPackageManager()));
   }
 
   public static int getStatusBarHeight() {
