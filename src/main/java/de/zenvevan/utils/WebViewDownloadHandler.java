@@ -9,6 +9,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.webkit.DownloadListener;
+import android.webkit.URLUtil;
 import android.webkit.WebView;
 import android.widget.Toast;
 
@@ -60,12 +61,25 @@ public class WebViewDownloadHandler
     private void handleWebViewDownload(Activity activity, String url)
     {
         Uri uri = Uri.parse(url);
-        DownloadManager.Request request = new DownloadManager.Request(uri);
+        DownloadManager.Request request;
+        try
+        {
+            request = new DownloadManager.Request(uri);
+        }
+        catch (IllegalArgumentException e)
+        {
+            return;
+        }
         request.allowScanningByMediaScanner();
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-        // The file is named after the last path segment of the URL; query strings and
+        // The file is named after the last path segment of the URL, if it has one; query strings and
         // Content-Disposition are ignored.
-        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, uri.getLastPathSegment());
+        String fileName = uri.getLastPathSegment();
+        if (fileName == null)
+        {
+            fileName = URLUtil.guessFileName(url, null, null);
+        }
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName);
 
         DownloadManager dm = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
         // The stored id lets the receiver ignore completion broadcasts for other downloads.
