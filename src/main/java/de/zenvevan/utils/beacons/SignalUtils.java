@@ -28,9 +28,9 @@ public class SignalUtils {
                 totalSignals--;
             }
         }
-        // If every reading is invalid and minTotalSignals is 0, totalSignals is 0 and the
-        // divisions below throw ArithmeticException; that needs fewer than 2 readings.
-        if (totalSignals >= minTotalSignals) {
+        // If every reading is invalid, totalSignals is 0 and the sentinel signal is returned
+        // instead of dividing by zero.
+        if (totalSignals > 0 && totalSignals >= minTotalSignals) {
             // The integer division truncates: ordinals 1, 2, 2 give 5/3 = 1.
             Signal.Proximity proximity = Signal.Proximity.values()[proximitySum / totalSignals];
             return new Signal(accuracySum / totalSignals, proximity, rssiSum / totalSignals);
