@@ -13,7 +13,7 @@ class DeepLinkValidatorOldFormat(val uri: Uri) {
 
     companion object {
         fun isUriValid(uri: Uri): Boolean {
-            val path = uri.path
+            val path = uri.path ?: return false
             return path.contains(DEEP_LINK_PATH.VENUE.path) || path.contains(DEEP_LINK_PATH.CHECKIN.path)
         }
     }
