@@ -73,4 +73,13 @@ public class ScreenSaverDreamService extends DreamService {
         // 1.25 second delay before the timer starts and 2.5 second interval between page changes
         mTimer.scheduleAtFixedRate(mPagerChanger, 1250, 2500);
     }
+
+    @Override
+    public void onDreamingStopped() {
+        super.onDreamingStopped();
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
+    }
 }
