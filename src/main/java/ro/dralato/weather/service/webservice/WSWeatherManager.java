@@ -10,6 +10,7 @@ import com.android.volley.VolleyError;
 import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 
 import java.nio.charset.Charset;
 
@@ -51,11 +52,16 @@ public class WSWeatherManager {
                 .registerTypeAdapter(Weather.WeatherDateTime.class, new DateDeserializer(new Weather.WeatherDateTime()))
                 .create();
         // Returns null for a null or empty response. Malformed JSON throws JsonSyntaxException,
-        // which is not caught here.
-        WeatherResponse weatherResponse = gson.fromJson(response, WeatherResponse.class);
+        // which is caught here and reported as null.
+        WeatherResponse weatherResponse;
+        try {
+            weatherResponse = gson.fromJson(response, WeatherResponse.class);
+        } catch (JsonSyntaxException e) {
+            return null;
+        }
         // Null when the JSON has no "weather" key. deliverWeatherForecastResponse treats that as a
         // failure.
-        return weatherResponse.weather;
+        return weatherResponse == null ? null : weatherResponse.weather;
     }
 
     /**
