@@ -169,8 +169,8 @@ public class DateUtils {
      * @return the hours
      */
     private static int getHours(final Date date) {
-        // Only the raw offset is used, so daylight saving time is not included in the correction.
-        long defaultTimeZoneOffset = sCalendar.getTimeZone().getRawOffset();
+        // The full offset at this instant is used, so daylight saving time is included in the correction.
+        long defaultTimeZoneOffset = sCalendar.getTimeZone().getOffset(date.getTime());
         long timeZoneOffset = WeatherManager.getTimeZoneOffset();
         // Shifts the time so that the calendar, which is in the device zone, reports the hour at
         // the weather offset. sCalendar is shared static state, so this method is not thread-safe.
