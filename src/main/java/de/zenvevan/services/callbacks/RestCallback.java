@@ -42,7 +42,7 @@ public class RestCallback<T extends BaseRestResponse> implements Response.Listen
         // Responses with HTTP success still count as errors when their status field is "error". A
         // null response is dropped without any callback.
         if (mResponseCallback.isShouldNotify() && response != null) {
-            if (response.getStatus().equals("error")) {
+            if ("error".equals(response.getStatus())) {
                 ResponseCallback.CustomErrorType errorType = getCustomErrorType(response);
                 mResponseCallback.onError(response, errorType);
             } else {
@@ -127,10 +127,10 @@ public class RestCallback<T extends BaseRestResponse> implements Response.Listen
         ResponseCallback.CustomErrorType errorType = ResponseCallback.CustomErrorType.ErrorMessage;
         switch (networkResponse.statusCode) {
             case 403:
-                if (response.getStatus().equals("registration_required")) {
+                if ("registration_required".equals(response.getStatus())) {
                     errorType = ResponseCallback.CustomErrorType.ErrorPinboardRegistrationRequired;
                     break;
-                } else if (response.getStatus().equals("blocked_user")) {
+                } else if ("blocked_user".equals(response.getStatus())) {
                     errorType = ResponseCallback.CustomErrorType.ErrorPinboardBlockedUser;
                     break;
                 }
