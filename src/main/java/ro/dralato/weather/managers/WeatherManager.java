@@ -47,10 +47,10 @@ public class WeatherManager implements WSWeatherManager.WeatherForecastListener 
 
     private static WeatherManager sInstance = null;
     /**
-     * Raw offset of the default zone at class load, without daylight saving; it can be overridden
+     * Offset of the default zone at class load, daylight saving included; it can be overridden
      * with setTimeZoneOffset.
      */
-    private static long sTimeZoneOffset = TimeZone.getDefault().getRawOffset();
+    private static long sTimeZoneOffset = TimeZone.getDefault().getOffset(System.currentTimeMillis());
     private Weather mWeatherData;
 
     protected Context mApplicationContext;
