@@ -56,7 +56,12 @@ public class AppDriver {
     }
 
     public Activity start(Class<? extends Activity> launcher) {
-        return follow(launch(new Intent(RuntimeEnvironment.getApplication(), launcher)));
+        return follow(open(launcher));
+    }
+
+    /** Opens the app's first screen and lets nothing run yet: the user acts before the app goes on. */
+    public Activity open(Class<? extends Activity> launcher) {
+        return current = launch(new Intent(RuntimeEnvironment.getApplication(), launcher));
     }
 
     /** Runs the app until no activity is started and nothing happens for a while; returns the screen on top. */

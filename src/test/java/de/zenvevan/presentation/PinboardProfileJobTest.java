@@ -124,6 +124,17 @@ public class PinboardProfileJobTest extends AppTest {
     }
 
     @Test
+    public void aNameInCyrillicLettersReachesTheBackendAsTyped() {
+        Activity screen = profileFromPreferences(checkIn("Seeblick Resort"));
+        type(screen, R.id.profile_name_text, "Ольга");
+        type(screen, R.id.profile_email_text, "olga@example.org");
+        menu(screen, R.id.action_done);
+        settle();
+
+        assertEquals("Ольга", profile().get("name").getAsString());
+    }
+
+    @Test
     public void anAddressTheBackendRefusesKeepsTheFormOpen() {
         Activity screen = profileFromPreferences(checkIn("Seeblick Resort"));
         type(screen, R.id.profile_name_text, "Mia");

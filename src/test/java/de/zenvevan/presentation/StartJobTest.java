@@ -63,6 +63,16 @@ public class StartJobTest extends AppTest {
     }
 
     @Test
+    public void backDuringTheSplashLeavesTheAppWithoutStartingIt() {
+        driver.open(StartScreen.class).onBackPressed();
+
+        Activity top = driver.back();
+
+        assertTrue(top instanceof StartScreen);
+        assertEquals(0, backend.userCount());
+    }
+
+    @Test
     public void screenChosenInTheDrawerStaysAfterTheVenueRefresh() {
         Activity main = selectDrawerItem(checkIn("Seeblick Resort"), "Activities");
         String venueRefresh = "GET /en/v3/users/" + PreferencesManager.instance().getUserToken() + "/venue";
