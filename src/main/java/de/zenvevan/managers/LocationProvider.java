@@ -16,6 +16,7 @@ import com.google.android.gms.location.LocationServices;
 
 import de.zenvevan.R;
 import de.zenvevan.utils.ApplicationProvider;
+import de.zenvevan.utils.Constants;
 import de.zenvevan.utils.Utils;
 
 import java.lang.ref.WeakReference;
@@ -71,7 +72,7 @@ public class LocationProvider implements LocationListener, GoogleApiClient.Conne
             sInstance.setLongitude(location.getLongitude());
         } else {
             // coordinates older than one hour are considered stale
-            if (sInstance.getLastLocationPoll() == null || Calendar.getInstance().getTimeInMillis() - sInstance.getLastLocationPoll().getTimeInMillis() > 3600000L) {
+            if (sInstance.getLastLocationPoll() == null || Calendar.getInstance().getTimeInMillis() - sInstance.getLastLocationPoll().getTimeInMillis() > Constants.MILLISECONDS_IN_HOUR) {
                 sInstance.setHaveCoordinates(false);
             }
         }

@@ -33,7 +33,7 @@ public class FilterActivity extends BaseActivity implements Toolbar.OnMenuItemCl
     /**
      * The lists opening this screen reload only on this result code.
      */
-    private static final int RESULT_FILTERS_CHANGED = 222;
+    public static final int RESULT_FILTERS_CHANGED = 222;
     private static final String[] HOUR_FORMATS = new String[]{"%02d:00", "%02d:30"};
 
     private Filter mFilter;

@@ -63,7 +63,7 @@ class ActivitiesFragment : BaseActivitiesFragment(), Toolbar.OnMenuItemClickList
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         //		request and result codes of the filter screen
-        if (requestCode == 111 && resultCode == 222) {
+        if (requestCode == 111 && resultCode == FilterActivity.RESULT_FILTERS_CHANGED) {
             didChangeFilters()
         }
     }

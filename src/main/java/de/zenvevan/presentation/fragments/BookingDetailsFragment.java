@@ -176,7 +176,7 @@ public class BookingDetailsFragment extends BaseFragment implements AdapterView.
 
             switch (mCallbackType) {
                 case BOOKING_CANCEL: {
-                    mBooking = (Booking<BookableContent>) response.getBooking();
+                    mBooking = response.getBooking();
                     updateUI(mBooking);
                     break;
                 }

@@ -227,7 +227,7 @@ public class DirectoryFragment extends DeepLinkingFragment<DirectoryContent> imp
             if(directory.getTitle() != null)
                 setupTitleOnUpperToolbarMenu(directory.getTitle());
 
-            mListAdapter.setDataSet((DirectoryFolder) directory);
+            mListAdapter.setDataSet(directory);
 
             // Deep linking has to run after the adapter has data, because it searches the current
             // children.
@@ -281,8 +281,7 @@ public class DirectoryFragment extends DeepLinkingFragment<DirectoryContent> imp
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 222 is the result code FilterActivity must return for the filters to count as changed.
-        if(requestCode == 111 && resultCode == 222) {
+        if(requestCode == 111 && resultCode == FilterActivity.RESULT_FILTERS_CHANGED) {
             didChangeFilters();
         }
     }

@@ -247,8 +247,7 @@ public class BeaconsNotificationManager implements BootstrapNotifier, RangeNotif
      * uses fresh readings only.
      */
     private void computeAverageSignalAndSendNotificationIfNecessary(BeaconRegion beaconRegion, String beaconIdentifier) {
-        @SuppressWarnings("unchecked")
-        ArrayList<Signal> signals = (ArrayList<Signal>) beaconRegion.getAccuracySignals().getSignals().get(beaconIdentifier);
+        ArrayList<Signal> signals = beaconRegion.getAccuracySignals().getSignals().get(beaconIdentifier);
         if (signals != null && signals.size() >= 3) {
             Signal averageSignal = SignalUtils.computeAverageSignal(signals);
             // The previous average is passed before being overwritten, so the check compares the

@@ -57,7 +57,7 @@ public class DirectoryListAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
 
-        final DirectoryContent directoryItem = (DirectoryContent) mDirectory.getChildren().get(position);
+        final DirectoryContent directoryItem = mDirectory.getChildren().get(position);
 
 
         // View creation and recycling are left entirely to the design object.

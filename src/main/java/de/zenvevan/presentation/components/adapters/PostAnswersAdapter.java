@@ -127,7 +127,7 @@ public class PostAnswersAdapter extends BaseExpandableListAdapter
 	@Override
 	public View getChildView(int groupIndex, int childIndex, boolean isLastChild, View view, ViewGroup parent)
 	{
-		final Post post = (Post) mAnswers.get(groupIndex).getAnswers().get(childIndex);
+		final Post post = mAnswers.get(groupIndex).getAnswers().get(childIndex);
 		return setupNormalItem(groupIndex, post, view, parent, true);
 	}
 

@@ -54,7 +54,7 @@ public class BookingListItemView extends LinearLayout {
         mTitleTextView = (TextView) findViewById(R.id.titleBookingTextView);
         mDetailsTextView = (TextView) findViewById(R.id.detailsBookingTextView);
         mTimeTextView = (TextView) findViewById(R.id.timeTextView);
-        mDividerView = (View) findViewById(R.id.dividerView);
+        mDividerView = findViewById(R.id.dividerView);
     }
 
     public void update(Booking<BookableContent> booking) {

@@ -206,7 +206,7 @@ public class DBOffers extends DBBaseManager {
         for (Offer offer : offers) {
             offer.setIcon(new DBImages().loadImage(offer, FileManager.ImageType.OFFER_ICON));
             offer.setImages(new DBImages().loadImages(offer, FileManager.ImageType.OFFER_IMAGES));
-            offer.setBanderole((Banderole) Banderole.load(Banderole.class, offer.getBanderoleID()));
+            offer.setBanderole(Banderole.load(Banderole.class, offer.getBanderoleID()));
         }
 
         return offers;
