@@ -172,8 +172,8 @@ public class ActivitiesManager extends BaseManager {
         return new DBActivities().getActivityById(messageId);
     }
 
-    public void updateFavoriteStateForActivity(boolean favorite, Activity message, FavoriteActivity activity) {
-        DBFavoriteManager.updateFavorite(favorite, message, activity);
+    public void updateFavoriteStateForActivity(boolean favorite, Activity activity, FavoriteActivity favoriteActivity) {
+        DBFavoriteManager.updateFavorite(favorite, activity, favoriteActivity);
     }
 
     public void clearCache() {

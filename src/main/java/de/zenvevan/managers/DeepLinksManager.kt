@@ -29,14 +29,14 @@ object DeepLinksManager {
         } else {
             urlParam
         }
-        val regexRemoved = "-".toRegex()
-        val tmpIndetifier = regexRemoved.split(urlParamClean)
+        val dashRegex = "-".toRegex()
+        val idParts = dashRegex.split(urlParamClean)
 
         // Finding the last index which isn't empty
-        val indexFilled = tmpIndetifier.indexOfLast { it.isNotEmpty() }
+        val lastNonEmptyIndex = idParts.indexOfLast { it.isNotEmpty() }
 
         // Drop the trailing empty items
-        val arrayIdentifier = tmpIndetifier.take(indexFilled + 1)
+        val arrayIdentifier = idParts.take(lastNonEmptyIndex + 1)
         // Only the first dash-separated part is returned; an empty or all-dash input gives null,
         // and "-" alone gives null too.
         if (arrayIdentifier.isNotEmpty()) {

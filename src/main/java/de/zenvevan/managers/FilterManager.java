@@ -68,14 +68,14 @@ public class FilterManager extends BaseManager {
      * new one.
      */
     public Filter getFilter() {
-        return loadFilterAsync() ? mFilter : new Filter(1L);
+        return loadFilterIfNeeded() ? mFilter : new Filter(1L);
     }
     
     /**
-     * Runs synchronously despite its name. It returns true only when a filter is in memory or was
+     * Runs synchronously. It returns true only when a filter is in memory or was
      * found in the database.
      */
-    public boolean loadFilterAsync() {
+    public boolean loadFilterIfNeeded() {
         if (mFilter == null) {
             mFilter = (new DBFilters()).getFilter();
             if (mFilter == null) {

@@ -80,10 +80,10 @@ public class HotelManager extends BaseManager {
     }
 
     /**
-     * Despite its name this reads the checked hotel from the database synchronously, only when
-     * none is held in memory, and returns whether one is now available.
+     * Reads the checked hotel from the database synchronously, only when none is held in memory,
+     * and returns whether one is now available.
      */
-    public boolean loadCheckedHotelAsync() {
+    public boolean loadCheckedHotelIfNeeded() {
         boolean loaded = true;
         if (mCheckedHotel == null) {
             mCheckedHotel = new DBHotels().getCheckedHotelSync();
@@ -97,7 +97,7 @@ public class HotelManager extends BaseManager {
 
     public ArrayList<Place> getPlaces() {
         // Null when no checked hotel exists in memory or the database.
-        return !loadCheckedHotelAsync() ? null : mCheckedHotel.getPlaces();
+        return !loadCheckedHotelIfNeeded() ? null : mCheckedHotel.getPlaces();
     }
 
     public void checkInUser(String propertyId, final ResponseCallback<?> restCallback) {
@@ -193,7 +193,7 @@ public class HotelManager extends BaseManager {
 
     @Nullable
     public Hotel getCheckedHotel() {
-        return !loadCheckedHotelAsync() ? null : mCheckedHotel;
+        return !loadCheckedHotelIfNeeded() ? null : mCheckedHotel;
     }
 
     public void setCheckedHotel(Hotel checkedHotel) {

@@ -110,12 +110,12 @@ public final class Utils {
     }
   }
 
-  public static void startClassActivity(Activity currentContext, Class<?> name, boolean clearTop) {
-    Intent activity = new Intent(currentContext, name);
+  public static void startClassActivity(Activity currentContext, Class<?> activityClass, boolean clearTop) {
+    Intent intent = new Intent(currentContext, activityClass);
     if (clearTop) {
-      activity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+      intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
     }
-    currentContext.startActivity(activity);
+    currentContext.startActivity(intent);
   }
 
   public static void startActivities(Activity currentContext, ArrayList<Intent> intents) {
@@ -126,25 +126,25 @@ public final class Utils {
     ts.startActivities();
   }
 
-  public static void startClassActivityWithExtra(Activity currentContext, Class<?> name, Bundle extra, boolean clearTop) {
-    Intent activity = new Intent(currentContext, name);
-    activity.putExtras(extra);
+  public static void startClassActivityWithExtra(Activity currentContext, Class<?> activityClass, Bundle extra, boolean clearTop) {
+    Intent intent = new Intent(currentContext, activityClass);
+    intent.putExtras(extra);
     if (clearTop) {
-      activity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+      intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
     }
-    currentContext.startActivity(activity);
+    currentContext.startActivity(intent);
   }
 
-  public static void startClassActivityWithExtraAndNoAnimation(Activity currentContext, Class<?> name, Bundle extra, boolean clearTop, boolean noAnimation) {
-    Intent activity = new Intent(currentContext, name);
-    activity.putExtras(extra);
+  public static void startClassActivityWithExtraAndNoAnimation(Activity currentContext, Class<?> activityClass, Bundle extra, boolean clearTop, boolean noAnimation) {
+    Intent intent = new Intent(currentContext, activityClass);
+    intent.putExtras(extra);
     if (clearTop) {
-      activity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+      intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
     }
     if (noAnimation) {
-      activity.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+      intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
     }
-    currentContext.startActivity(activity);
+    currentContext.startActivity(intent);
   }
 
   public static void hideDialogs() {
@@ -959,8 +959,7 @@ public final class Utils {
   }
 
   public static float convertDpToPixels(float dp, Context context) {
-    float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
-    return px;
+    return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
   }
 
   public static boolean isInRange(double value, double lower, double higher) {

@@ -274,8 +274,7 @@ public class UtilsDate {
 		final LocalDateTime localDateTime = LocalDateTime.now(displayTimezone);
 		// Turns the hotel wall-clock time back into a DateTime in the Joda default zone. Its
 		// millis equal the true instant only when that default is the hotel zone.
-		final DateTime dateTime = localDateTime.toDateTime();
-		return dateTime;
+		return localDateTime.toDateTime();
 	}
 	
 	public static DateTime createDateTimeFromHotelNowDate(int hourOfDay, int minute) {

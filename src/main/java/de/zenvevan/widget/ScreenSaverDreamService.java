@@ -51,7 +51,7 @@ public class ScreenSaverDreamService extends DreamService {
 
         final ViewPager viewPager = mImagesGalleryView.getViewPager();
         // The number of pages (images), taken once when dreaming starts.
-        final int allChildren = viewPager.getAdapter().getCount();
+        final int pageCount = viewPager.getAdapter().getCount();
 
         // A daemon timer, so it does not keep the process alive on its own.
         mTimer = new Timer(true);
@@ -59,7 +59,7 @@ public class ScreenSaverDreamService extends DreamService {
             public void run() {
                 int currentPage = viewPager.getCurrentItem();
                 // Wraps to page 0 after the last page; otherwise the page index increases by one.
-                final int nextPage = currentPage >= allChildren - 1 ? 0 : (currentPage +1);
+                final int nextPage = currentPage >= pageCount - 1 ? 0 : (currentPage +1);
                 //The current page is changed on the main thread.
                 viewPager.post(new Runnable() {
                     @Override

@@ -29,20 +29,19 @@ public class CallFragment extends BaseFragment {
         mActionBarConfigurator.setActionBarTitle(R.string.tab_call);
         final Hotel hotelChecked = HotelManager.instance().getCheckedHotel();
         if (hotelChecked != null) {
-            for (PhoneNumber phoneNumber : hotelChecked.getPhoneNumbers()) {
+            for (final PhoneNumber phoneNumber : hotelChecked.getPhoneNumbers()) {
                 LinearLayout buttonCell = (LinearLayout) DataBindingUtil.inflate(inflater, R.layout.call_button, callLayout, false).getRoot();
                 Button btn = (Button) buttonCell.findViewById(R.id.call_button);
-                final PhoneNumber phoneNumber2 = phoneNumber;
                 btn.setText(phoneNumber.getLabel());
                 buttonCell.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        Utils.showDialogCallNumber(CallFragment.this.getActivity(), phoneNumber2, new DialogInterface.OnClickListener() {
+                        Utils.showDialogCallNumber(CallFragment.this.getActivity(), phoneNumber, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                Utils.callNumber(getActivity(), phoneNumber2);
+                                Utils.callNumber(getActivity(), phoneNumber);
                                 // Analytics for "Phone button clicked"
-                                GAUtils.trackObjectEvent(hotelChecked, null, "Phone button clicked", phoneNumber2.getLabel(), 0);
+                                GAUtils.trackObjectEvent(hotelChecked, null, "Phone button clicked", phoneNumber.getLabel(), 0);
                             }
                         });
                     }

@@ -44,10 +44,10 @@ public final class DBUtils {
     }
 
     /**
-     * Despite the name, this deletes the file right away; it returns true only if the file existed
+     * Deletes the file right away; it returns true only if the file existed
      * and was removed.
      */
-    public static boolean shouldDeleteOldDataBaseFile(String oldDbFileName) {
+    public static boolean deleteOldDataBaseFile(String oldDbFileName) {
         boolean oldDbDeleted = ApplicationProvider.context().deleteDatabase(oldDbFileName);
         Timber.e("OLD database " + oldDbFileName + " was deleted= " + oldDbDeleted);
         return oldDbDeleted;
@@ -70,7 +70,7 @@ public final class DBUtils {
      * and the user token are carried over into the current database.
      */
     public static void handleActiveAndroidOrmDatabaseMigrationAndDeleteTheOldScheme(String databaseFileName) {
-        if (shouldDeleteOldDataBaseFile(databaseFileName)) {
+        if (deleteOldDataBaseFile(databaseFileName)) {
             // the old database existed ==>
             // 1- read the current checked hotel
             HotelRestResponse hotelRestResponse = (HotelRestResponse) VolleyManager.instance().getCache

@@ -27,9 +27,9 @@ public class WeatherManager implements WSWeatherManager.WeatherForecastListener 
     // Constants
     public static final int MINIMUM_NUMBER_OF_HOURS_TO_INVALIDATE_WEATHER = 2;
     /**
-     * Despite the name this is in milliseconds: 30 * 60 * 1000 = 1,800,000 ms, i.e. 30 minutes.
+     * In milliseconds: 30 * 60 * 1000 = 1,800,000 ms, i.e. 30 minutes.
      */
-    public static final int MINUTES_NECESSARY_TO_UPDATE_WEATHER = 30 * 60 * 1000;
+    public static final int MILLISECONDS_NECESSARY_TO_UPDATE_WEATHER = 30 * 60 * 1000;
 
     /**
      * Listeners are held weakly so the manager does not keep a closed screen alive; a collected
@@ -88,7 +88,7 @@ public class WeatherManager implements WSWeatherManager.WeatherForecastListener 
     public void loadWeatherDataWithUrl(String url, WeatherUpdateListener weatherUpdateListener) {
         mWeatherUpdateListener = new WeakReference<>(weatherUpdateListener);
         // check if it's necessary to refresh data
-        boolean shouldRefresh = Calendar.getInstance().getTimeInMillis() - mLastUpdatedTime.getTimeInMillis() > MINUTES_NECESSARY_TO_UPDATE_WEATHER;
+        boolean shouldRefresh = Calendar.getInstance().getTimeInMillis() - mLastUpdatedTime.getTimeInMillis() > MILLISECONDS_NECESSARY_TO_UPDATE_WEATHER;
         // Fetches when there is no data or the last success is more than 30 minutes old.
         if (mWeatherData == null || shouldRefresh) {
             new WSWeatherManager().getForecastFor(url, this);

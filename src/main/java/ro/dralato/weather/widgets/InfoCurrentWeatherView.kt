@@ -86,7 +86,6 @@ class InfoCurrentWeatherView : LinearLayout, WeatherUpdateListener {
        // Not called by init, so a tap opens the details screen only after the host calls this
        // method.
        setOnClickListener {
-            val context = context
             val weatherDetailsIntent = Intent(
                     context,
                     WeatherDetailsActivity::class.java

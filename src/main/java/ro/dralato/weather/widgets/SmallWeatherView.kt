@@ -79,7 +79,6 @@ class SmallWeatherView : RelativeLayout, WeatherUpdateListener {
     }
 
     private fun showDetailsScreen() {
-        val context = context
         val weatherDetailsIntent = Intent(
                 context,
                 WeatherDetailsActivity::class.java

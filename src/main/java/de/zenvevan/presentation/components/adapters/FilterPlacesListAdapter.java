@@ -95,15 +95,15 @@ public class FilterPlacesListAdapter extends BaseAdapter {
         // now shown.
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton pCompoundButton, boolean pB) {
+            public void onCheckedChanged(CompoundButton pCompoundButton, boolean pIsChecked) {
 
                 // Only a real change sets the flag, so a bind that shows the Place's own state
                 // leaves it. The check runs before setChecked, while the old state is readable.
-                if (place.isChecked() == pB) {
+                if (place.isChecked() == pIsChecked) {
                     return;
                 }
                 mChanged = true;
-                place.setChecked(pB);
+                place.setChecked(pIsChecked);
             }
         });
 

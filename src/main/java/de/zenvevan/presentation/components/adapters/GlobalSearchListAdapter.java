@@ -110,7 +110,7 @@ public class GlobalSearchListAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public View getGroupView(int pGroupPosition, boolean pB, View pReuseView, ViewGroup pParent) {
+    public View getGroupView(int pGroupPosition, boolean pIsExpanded, View pReuseView, ViewGroup pParent) {
 
         final ViewHolderSection holder;
         final View convertView;
@@ -162,7 +162,7 @@ public class GlobalSearchListAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public View getChildView(int pGroupPosition, int pChildPosition, boolean pB, View pReuseView, ViewGroup pParent) {
+    public View getChildView(int pGroupPosition, int pChildPosition, boolean pIsLastChild, View pReuseView, ViewGroup pParent) {
 
         final ViewHolder holder;
         final View convertView;

@@ -27,8 +27,7 @@ class HomeWelcomeTabsAdapter(var items: List<HomeItem> = listOf(),
         // Reverses getItemViewType: the ordinal indexes back into values().
         val viewHolderType = HomeItemViewHolderType.values()[viewType]
         // Unchecked cast; the holder is assumed to accept whatever item reported this view type.
-        val holder = viewHolderType.createViewHolder(parent) as HomeItemViewHolder<HomeItem>
-        return holder
+        return viewHolderType.createViewHolder(parent) as HomeItemViewHolder<HomeItem>
     }
 
     /**

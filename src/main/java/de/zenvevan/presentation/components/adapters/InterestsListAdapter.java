@@ -176,8 +176,8 @@ public class InterestsListAdapter extends BaseExpandableListAdapter {
         // Replaced on every bind so that a recycled check box updates the Interest now shown.
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton pCompoundButton, boolean pB) {
-                interestSelected(pB, interest);
+            public void onCheckedChanged(CompoundButton pCompoundButton, boolean pIsChecked) {
+                interestSelected(pIsChecked, interest);
             }
         });
 

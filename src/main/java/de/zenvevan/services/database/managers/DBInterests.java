@@ -45,8 +45,7 @@ public class DBInterests extends DBBaseManager {
     }
 
     public List<Interest> getCheckedInterests() {
-        List<Interest> interestsChecked = new Select().from(Interest.class).where("checked=1").execute();
-        return interestsChecked;
+        return new Select().from(Interest.class).where("checked=1").execute();
     }
 
     public ArrayList<Long> getCheckedInterestIds() {

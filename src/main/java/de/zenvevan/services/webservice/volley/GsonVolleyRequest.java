@@ -136,8 +136,7 @@ public class GsonVolleyRequest<T> extends Request<BaseRestResponse>
         // Two requests with the same cache key but different callback classes count as distinct
         // active requests.
         ResponseCallback<BaseRestResponse> responseCallback = mResponseListener.getResponseCallback();
-        String id = getCacheKey() + "->" + responseCallback.getClass().getSimpleName();
-        return id;
+        return getCacheKey() + "->" + responseCallback.getClass().getSimpleName();
     }
 
     @Override

@@ -98,9 +98,9 @@ public class BreadcrumbsHeaderView extends LinearLayout {
     /**
      * Takes a View visibility constant such as VISIBLE or INVISIBLE, not a boolean.
      */
-    public void setNavigationButtonsVisibility(final int isVisible) {
-        mLeftImage.setVisibility(isVisible);
-        mRightImage.setVisibility(isVisible);
+    public void setNavigationButtonsVisibility(final int visibility) {
+        mLeftImage.setVisibility(visibility);
+        mRightImage.setVisibility(visibility);
     }
 
     public void enableNavigationButtons(final int currentPosition, final int max) {
