@@ -13,7 +13,7 @@ class DeepLinkValidatorNewFormat(val uri: Uri) {
 
     companion object {
         fun isUriValid(uri: Uri): Boolean {
-            val path = uri.path
+            val path = uri.path ?: return false
             return path.contains(DEEP_LINK_PATH.DEEP_LINK_NEW_FORMAT.path)
         }
     }
