@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
+import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -84,7 +85,7 @@ final class Req {
                 fileTypes.put(name.group(1), t.find() ? t.group(1) : "image/jpeg");
             } else {
                 Matcher c = CHARSET.matcher(head);
-                add(name.group(1), c.find() ? new String(data.getBytes(StandardCharsets.ISO_8859_1), java.nio.charset.Charset.forName(c.group(1))) : data);
+                add(name.group(1), c.find() ? new String(data.getBytes(StandardCharsets.ISO_8859_1), Charset.forName(c.group(1))) : data);
             }
         }
     }

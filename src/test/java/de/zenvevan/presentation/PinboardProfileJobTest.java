@@ -35,6 +35,13 @@ public class PinboardProfileJobTest extends AppTest {
         return tapRow(main, "Pinboard profile");
     }
 
+    /** The guest fills in the profile form and taps done. */
+    private void saveProfile(Activity screen, String name, String email) {
+        type(screen, R.id.profile_name_text, name);
+        type(screen, R.id.profile_email_text, email);
+        menu(screen, R.id.action_done);
+    }
+
     private JsonObject profile() {
         return api("GET", "v3/users/{t}/show", null)
                 .getAsJsonObject("user").getAsJsonObject("pinboard_profile");
@@ -72,9 +79,7 @@ public class PinboardProfileJobTest extends AppTest {
         Activity crop = driver.follow(screen);
         shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent,
                 shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
-        type(screen, R.id.profile_name_text, "Mia");
-        type(screen, R.id.profile_email_text, "mia@example.org");
-        menu(screen, R.id.action_done);
+        saveProfile(screen, "Mia", "mia@example.org");
         settle();
 
         assertTrue(screen.isFinishing());
@@ -93,9 +98,7 @@ public class PinboardProfileJobTest extends AppTest {
     private Activity registered() {
         Activity main = checkIn("Seeblick Resort");
         Activity screen = profileFromPreferences(main);
-        type(screen, R.id.profile_name_text, "Mia");
-        type(screen, R.id.profile_email_text, "mia@example.org");
-        menu(screen, R.id.action_done);
+        saveProfile(screen, "Mia", "mia@example.org");
         driver.follow(screen);
         return back();
     }
@@ -126,9 +129,7 @@ public class PinboardProfileJobTest extends AppTest {
     @Test
     public void aNameInCyrillicLettersReachesTheBackendAsTyped() {
         Activity screen = profileFromPreferences(checkIn("Seeblick Resort"));
-        type(screen, R.id.profile_name_text, "Ольга");
-        type(screen, R.id.profile_email_text, "olga@example.org");
-        menu(screen, R.id.action_done);
+        saveProfile(screen, "Ольга", "olga@example.org");
         settle();
 
         assertEquals("Ольга", profile().get("name").getAsString());
@@ -137,9 +138,7 @@ public class PinboardProfileJobTest extends AppTest {
     @Test
     public void anAddressTheBackendRefusesKeepsTheFormOpen() {
         Activity screen = profileFromPreferences(checkIn("Seeblick Resort"));
-        type(screen, R.id.profile_name_text, "Mia");
-        type(screen, R.id.profile_email_text, "mia@localhost");
-        menu(screen, R.id.action_done);
+        saveProfile(screen, "Mia", "mia@localhost");
         settle();
 
         assertTrue(alertShows("Please enter a valid email address."));
