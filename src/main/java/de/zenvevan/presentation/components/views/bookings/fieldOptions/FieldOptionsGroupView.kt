@@ -57,19 +57,18 @@ class FieldOptionsGroupView : LinearLayout, FieldOptionItemView.OnOptionSelectio
     fun update(optionItemsGroup: OptionItemsGroup, onSuggestionSelected: OnFieldOptionSelectedListener)
     {
         mContentLinearLayout.removeAllViews()
+        // Assigned before the rows are built, so a highlighted row's selection reaches it.
+        mOnFieldOptionSelectedListener = onSuggestionSelected
 
         for (option in optionItemsGroup.options)
         {
             // Passing this as the row listener means a highlighted row calls onOptionItemSelected
-            // while it is being built, before the listener field below is assigned.
+            // while it is being built.
             mContentLinearLayout.addView(FieldOptionItemView(context, option, this))
         }
 
         mTitleTextView.text = optionItemsGroup.title
 
-        // Assigned only after the rows exist, so selections reported during row construction reach
-        // no outer listener.
-        mOnFieldOptionSelectedListener = onSuggestionSelected
         // A highlighted row sets the selection during the loop above; scrolling brings it into
         // view.
         mSelectedSuggestionItemView?.let {
