@@ -50,6 +50,7 @@ public class BaseNavigationActivity extends SlidingPaneActivity implements
 
     private DrawerLayout mDrawerLayout;
     private BeaconPermissions mBeaconPermissions;
+    private BaseApplicationStateListener mApplicationStateListener;
     private ApplicationNavigationImpl mApplicationNavigation = new ApplicationNavigationImpl(this);
 
     @Override
@@ -90,12 +91,25 @@ public class BaseNavigationActivity extends SlidingPaneActivity implements
     @Override
     protected void onRestart() {
         super.onRestart();
-        ApplicationProvider.addApplicationStateChangeListener(new BaseApplicationStateListener() {
-            @Override
-            public void onApplicationWillEnterForeground() {
-                applicationBecomeActive();
-            }
-        });
+        // Registered once per screen; the field keeps it, as the handler holds listeners weakly.
+        if (mApplicationStateListener == null) {
+            mApplicationStateListener = new BaseApplicationStateListener() {
+                @Override
+                public void onApplicationWillEnterForeground() {
+                    applicationBecomeActive();
+                }
+            };
+            ApplicationProvider.addApplicationStateChangeListener(mApplicationStateListener);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A closed screen is no longer told that the app comes back.
+        if (mApplicationStateListener != null) {
+            ApplicationProvider.removeApplicationStateChangeListener(mApplicationStateListener);
+        }
     }
 
     private void applicationBecomeActive() {

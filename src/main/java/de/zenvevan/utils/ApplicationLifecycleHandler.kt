@@ -96,6 +96,10 @@ class ApplicationLifecycleHandler : Application.ActivityLifecycleCallbacks {
         listeners.add(WeakReference(listener))
     }
 
+    fun removeApplicationStateListener(listener: OnApplicationStateChangeListener) {
+        listeners.removeAll { it.get() === listener }
+    }
+
     private enum class AppState {
         FOREGROUND, BACKGROUND
     }

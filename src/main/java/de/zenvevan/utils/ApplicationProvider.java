@@ -47,6 +47,10 @@ public class ApplicationProvider extends MultiDexApplication {
         mAppLifecycleHandler.addApplicationStateListener(listener);
     }
 
+    public static void removeApplicationStateChangeListener(ApplicationLifecycleHandler.OnApplicationStateChangeListener listener) {
+        mAppLifecycleHandler.removeApplicationStateListener(listener);
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();

@@ -68,6 +68,23 @@ public class SystemJobTest extends AppTest {
         assertTrue(header.toString(), header.contains("Ada Lovelace"));
     }
 
+    /** Each return asks for the location once; the refresh waits for the guest's answer. */
+    @Test
+    public void everyReturnToTheAppAsksForTheLocationOnce() {
+        Activity main = checkIn("Seeblick Resort");
+        answerPermission(main, false);
+        main = driver.follow(main);
+        for (int i = 0; i < 2; i++) {
+            driver.leave();
+            int before = backend.requests().size();
+            main = driver.comeBack();
+            assertEquals(List.of(), backend.requests().subList(before, backend.requests().size()));
+            answerPermission(main, false);
+            main = driver.follow(main);
+            assertTrue(sent(backend.requests().subList(before, backend.requests().size()), "GET /en/v3/users/"));
+        }
+    }
+
     @Test
     public void directoryShowsWhatIsMeantForTheGuestsDistanceToTheVenue() {
         Activity main = tapRow(selectDrawerItem(checkIn("Seeblick Resort"), "Directory"), "Hotel information");
