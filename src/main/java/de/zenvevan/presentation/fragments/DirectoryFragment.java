@@ -457,6 +457,10 @@ public class DirectoryFragment extends DeepLinkingFragment<DirectoryContent> imp
     public void onUserProximityChanged() {
         // A proximity change removes child screens, because their data came from the old tree.
         // Only the root refetches.
+        // The manager may still hold a screen that was removed since; it has no activity to update.
+        if (!isAdded()) {
+            return;
+        }
         if (mHasChildren) {
             ((SlidingPaneActivity) getActivity()).removeVisibleFragments();
         } else {
