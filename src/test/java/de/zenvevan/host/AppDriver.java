@@ -256,6 +256,20 @@ public class AppDriver {
         RuntimeEnvironment.getApplication().onCreate();
     }
 
+    /**
+     * The system ends the app's process while it is in the background and the user comes back: a new process
+     * recreates the screen that was on top from the state it saved. Runs it until it settles and returns it.
+     */
+    public Activity restoreAfterProcessDeath() {
+        android.os.Bundle state = new android.os.Bundle();
+        Activity top = current;
+        findController(top).saveInstanceState(state);
+        newProcess();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(top.getClass(), top.getIntent()).setup(state);
+        controllers.add(controller);
+        return follow(controller.get());
+    }
+
     /** Drops every static field that holds an instance of its own class (the app's singletons). */
     public static void dropSingletons() {
         try {

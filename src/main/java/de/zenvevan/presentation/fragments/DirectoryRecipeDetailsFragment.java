@@ -162,9 +162,11 @@ public class DirectoryRecipeDetailsFragment extends BaseFragment {
             @Override
             public void onDownloadFileCompletion(File file) {
                 // Setting the cache before reloading means the second pass takes the render branch
-                // instead of downloading again.
+                // instead of downloading again. A screen left meanwhile has nothing to render into.
                 recipe.setCssFileCache(file.getPath());
-                loadWebViewContentForRecipe(recipe);
+                if (isAdded()) {
+                    loadWebViewContentForRecipe(recipe);
+                }
             }
         });
     }
@@ -197,6 +199,10 @@ public class DirectoryRecipeDetailsFragment extends BaseFragment {
 */
 
     public void favoriteButtonClicked() {
+        // A blank screen (no content selected) has nothing to mark.
+        if (selectedRecipe == null) {
+            return;
+        }
         // The new state is the inverse of the button's current selection. The model, the stored
         // favourite and the button are then updated to match.
         boolean isSelected = !mFavoriteFloatingActionButton.isSelected();

@@ -163,6 +163,10 @@ public class DirectoryWebsiteDetailsFragment extends BaseFragment {
     */
 
       public void favoriteButtonClicked() {
+        // A blank screen (no content selected) has nothing to mark.
+        if (mSelectedWebsite == null) {
+            return;
+        }
         boolean isSelected = !mFavoriteFloatingActionButton.isSelected();
         mSelectedWebsite.setFavorite(isSelected);
         DirectoryManager.instance().updateFavoriteStateForDirectoryContent(isSelected, mSelectedWebsite, new FavoriteDirectoryWebsite());

@@ -2,6 +2,7 @@ package de.zenvevan.presentation.fragments;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -202,6 +203,19 @@ public class DirectoryJobTest extends AppTest {
 
         assertEquals("com.example.pdfviewer", viewer.getComponent().getPackageName());
         assertArrayEquals(fetch(BASE + "/files/guide.pdf"), read(viewer));
+    }
+
+    /** The system restores the recipe screen in a new process, where no content is selected: it stays blank. */
+    @Test
+    public void recipeRestoredInANewProcessStaysBlankAndItsFavouriteButtonDoesNothing() {
+        tapRow(directoryFolder("Kitchen"), "Apple strudel");
+        driver.leave();
+        Activity main = driver.restoreAfterProcessDeath();
+        View favourite = details(main).getView().findViewById(R.id.favoriteFloatingActionButton);
+
+        favourite.performClick();
+
+        assertFalse(favourite.isSelected());
     }
 
     @Test
