@@ -455,12 +455,12 @@ public class DirectoryFragment extends DeepLinkingFragment<DirectoryContent> imp
 
     @Override
     public void onUserProximityChanged() {
-        // A proximity change removes child screens, because their data came from the old tree.
-        // Only the root refetches.
         // The manager may still hold a screen that was removed since; it has no activity to update.
         if (!isAdded()) {
             return;
         }
+        // A proximity change removes child screens, because their data came from the old tree.
+        // Only the root refetches.
         if (mHasChildren) {
             ((SlidingPaneActivity) getActivity()).removeVisibleFragments();
         } else {

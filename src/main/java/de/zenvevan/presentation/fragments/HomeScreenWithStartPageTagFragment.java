@@ -174,12 +174,12 @@ public class HomeScreenWithStartPageTagFragment extends BaseFragment implements 
 
     @Override
     public void onUserProximityChanged() {
-        // A nested screen may be showing outdated content after a proximity change, so the visible
-        // fragments are removed; the root screen refetches.
         // The manager may still hold a screen that was removed since; it has no activity to update.
         if (!isAdded()) {
             return;
         }
+        // A nested screen may be showing outdated content after a proximity change, so the visible
+        // fragments are removed; the root screen refetches.
         if (mHasChildren) {
             ((SlidingPaneActivity)getActivity()).removeVisibleFragments();
         } else {
